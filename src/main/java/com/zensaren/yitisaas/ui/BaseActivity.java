@@ -351,7 +351,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  implements View.
                 .get(this, MyRetrofit.GANK_URL)
                 .create(UserApi.class)
                 .joinTeam(NetUtils.getRequestBody(paramsMap))
-                .compose(this.<ResultModel<UserModel>>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<UserModel>() {
@@ -461,7 +461,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  implements View.
                     .get(this)
                     .create(IndexApi.class)
                     .getAbout(NetUtils.getRequestBody(paramsMap))
-                    .compose(this.<ResultModel<AboutUsModel>>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<AboutUsModel>() {

@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
             MyRetrofit.get(this, MyRetrofit.GANK_URL)
                     .create(UserApi.class)
                     .getUserInfoByToken(map)
-                    .compose(this.<ResultModel<UserModel>>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<UserModel>() {

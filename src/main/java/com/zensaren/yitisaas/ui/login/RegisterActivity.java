@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity {
         // the main thread, so the callbacks can touch views.
         MyRetrofit.get(this, MyRetrofit.GANK_URL).create(UserApi.class)
                 .register(NetUtils.getRequestBody(paramMap))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity {
         // Uses MyRetrofit.get(this) without the base-URL argument that doRegister passes.
         MyRetrofit.get(this).create(UserApi.class)
                 .doFixPassword(NetUtils.getRequestBody(paramMap))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
@@ -378,7 +378,7 @@ public class RegisterActivity extends BaseActivity {
         paramMap.put("type", type);
         MyRetrofit.get(this).create(UserApi.class)
                 .getCode(NetUtils.getRequestBody(paramMap))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {

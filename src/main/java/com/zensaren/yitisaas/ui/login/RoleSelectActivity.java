@@ -103,7 +103,7 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
         paramMap.put("role_type", userRole);
         MyRetrofit.get(this).create(UserApi.class)
                 .setRoleType(NetUtils.getRequestBody(paramMap))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<UserModel>() {

@@ -84,7 +84,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ListViewAdapter<BillLogMode>(this, list, R.layout.adapter_message_list);
-        adapter.setmOnClickListener(new onClickViewListener<BillLogMode>() {
+        adapter.setmOnClickListener(new onClickViewListener() {
             @Override
             public void onClickView(View view, BillLogMode data) {
                 // Acts only on unread entries, so repeat taps do nothing. The flag is set locally

@@ -138,7 +138,7 @@ public class UserImageActivity extends BaseActivity {
             // bindToLifecycle ties the request to this activity. The call runs on the io scheduler
             // and its callbacks on the main thread, so they can show toasts and finish.
             api.updateInfo(NetUtils.getRequestBody(maps))
-                    .compose(this.<ResultModel>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {

@@ -110,7 +110,7 @@ public class UserInfoEditActivity extends BaseActivity {
             maps.put("u_name",fn);
             UserApi api = MyRetrofit.get(this).create(UserApi.class);
             api.updateInfo(NetUtils.getRequestBody(maps))
-                    .compose(this.<ResultModel>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {

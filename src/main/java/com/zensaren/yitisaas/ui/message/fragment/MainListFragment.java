@@ -90,7 +90,7 @@ public class MainListFragment extends BaseFragment {
         // The adapter is built before the view exists so that getPageList(0) below can fill it
         // before onCreateView attaches it to the RecyclerView.
         adapter = new ListViewAdapter<>(getContext(), list, R.layout.adapter_message_list);
-        adapter.setmOnClickListener(new onClickViewListener<BillLogMode>() {
+        adapter.setmOnClickListener(new onClickViewListener() {
             @Override
             public void onClickView(View view, BillLogMode billLogMode) {
                 // The badge and the row are updated locally before the server call, so they change
@@ -151,7 +151,7 @@ public class MainListFragment extends BaseFragment {
         params.put("msg_id", msg_id);
         // The request is bound to the activity's lifecycle, not the fragment's.
         MyRetrofit.get(messageActivity).create(RecordWorkApi.class).get_log_list(NetUtils.getRequestBody(params))
-                .compose(messageActivity.<ResultModel<BillLogBean>>bindToLifecycle())
+                .compose(messageActivity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //先将上面执行线程切换（subscribeOn）到子线程 然后进回调（subscribe方法的几个小回调）都显示到主线程
                 .subscribe(new MyConsumer<BillLogBean>() {
@@ -219,7 +219,7 @@ public class MainListFragment extends BaseFragment {
         params.put("ids", id);
         params.put("catID", msg_id);
         MyRetrofit.get(messageActivity).create(RecordWorkApi.class).setMsgRead(NetUtils.getRequestBody(params))
-                .compose(messageActivity.<ResultModel>bindToLifecycle())
+                .compose(messageActivity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //先将上面执行线程切换（subscribeOn）到子线程 然后进回调（subscribe方法的几个小回调）都显示到主线程
                 .subscribe(new MyConsumer() {
@@ -261,7 +261,7 @@ public class MainListFragment extends BaseFragment {
         params.put("ids", m.getId() + "");
         params.put("catID", msg_id);
         MyRetrofit.get(messageActivity).create(RecordWorkApi.class).delMsg(NetUtils.getRequestBody(params))
-                .compose(messageActivity.<ResultModel>bindToLifecycle())
+                .compose(messageActivity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //先将上面执行线程切换（subscribeOn）到子线程 然后进回调（subscribe方法的几个小回调）都显示到主线程
                 .subscribe(new MyConsumer() {

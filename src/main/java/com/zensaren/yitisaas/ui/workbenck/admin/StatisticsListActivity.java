@@ -198,7 +198,7 @@ public class StatisticsListActivity<Stirng> extends BaseActivity {
         MyRetrofit.get(this)
                 .create(RecordWorkApi.class)
                 .recordList(NetUtils.getRequestBody(mapFram))
-                .compose(this.<ResultModel<WaitCheckDayModel>>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<WaitCheckDayModel>() {

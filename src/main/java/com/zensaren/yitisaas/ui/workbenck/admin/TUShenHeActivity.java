@@ -195,7 +195,7 @@ public class TUShenHeActivity extends BaseActivity {
             MyRetrofit.get(TUShenHeActivity.this)
                     .create(UserApi.class)
                     .recordWorkInfo(NetUtils.getRequestBody(map))
-                    .compose(this.<ResultModel<RecordModel>>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<RecordModel>() {

@@ -139,7 +139,7 @@ public class TeamUserInfoActivity extends BaseActivity {
             MyRetrofit.get(TeamUserInfoActivity.this,MyRetrofit.GANK_URL)
                     .create(UserApi.class)
                     .teamUserInfo(NetUtils.getRequestBody(map))
-                    .compose(this.<ResultModel<TeamUser>>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<TeamUser>() {
@@ -184,7 +184,7 @@ public class TeamUserInfoActivity extends BaseActivity {
             MyRetrofit.get(TeamUserInfoActivity.this,MyRetrofit.GANK_URL)
                     .create(UserApi.class)
                     .delUser(NetUtils.getRequestBody(map))
-                    .compose(this.<ResultModel>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {
@@ -239,7 +239,7 @@ public class TeamUserInfoActivity extends BaseActivity {
             MyRetrofit.get(TeamUserInfoActivity.this,MyRetrofit.GANK_URL)
                     .create(UserApi.class)
                     .updateUser(NetUtils.getRequestBody(map))
-                    .compose(this.<ResultModel>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {

@@ -127,8 +127,8 @@ public class ElevatorListActivity extends BaseActivity {
         bodyParam.put("projectId", pro_id);
         bodyParam.put("keyWord", "");
         ElevatorApi elevatorApi = MyRetrofit.get(this).create(ElevatorApi.class);
-        Observable<DataResponse<ElevatorModel>> callObservable = elevatorApi.getElevatorList(NetUtils.getRequestBody(bodyParam));
-        callObservable.compose(this.<DataResponse<ElevatorModel>>bindToLifecycle())
+        Observable<com.jakewharton.retrofit2.adapter.rxjava2.Result<ResultModel<DataResponse<ElevatorModel>>>> callObservable = elevatorApi.getElevatorList(NetUtils.getRequestBody(bodyParam));
+        callObservable.compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<DataResponse<ElevatorModel>>() {

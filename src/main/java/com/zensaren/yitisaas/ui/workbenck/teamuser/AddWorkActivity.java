@@ -492,7 +492,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
         params.put("type", showType);//0 记工时；1 借支
         UserApi service = MyRetrofit.get(this).create(UserApi.class);
         service.addWork(NetUtils.getRequestBody(params))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
@@ -534,7 +534,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
         UserApi service = MyRetrofit.get(this).create(UserApi.class);
         service.recordWorkInfo(NetUtils.getRequestBody(params))
-                .compose(this.<ResultModel<RecordModel>>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<RecordModel>() {
@@ -572,7 +572,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
         params.put("rw_id", rw_id);
         UserApi service = MyRetrofit.get(this).create(UserApi.class);
         service.delWork(NetUtils.getRequestBody(params))
-                .compose(this.<ResultModel>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {

@@ -268,7 +268,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
                     .create(RecordWorkApi.class)
                     .tuRecordData(NetUtils.getRequestBody(map))
                     .compose(CustomActivity.this
-                            .<TeamUserIndexModel>bindToLifecycle())
+                            .bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<TeamUserIndexModel>() {
@@ -396,7 +396,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
                     .create(UserApi.class)
                     .delUser(NetUtils.getRequestBody(map))
                     .compose(CustomActivity.this
-                            .<ResultModel>bindToLifecycle())
+                            .bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<ResultModel>() {
@@ -457,7 +457,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
                     .create(UserApi.class)
                     .updateUser(NetUtils.getRequestBody(map))
                     .compose(CustomActivity.this
-                            .<ResultModel>bindToLifecycle())
+                            .bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<ResultModel>() {

@@ -319,8 +319,8 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
             params.put("pageSize", pageSize);
 
             UserApi apiServer = MyRetrofit.get(getActivity(), MyRetrofit.GANK_URL).create(UserApi.class);
-            Observable<ResultModel<RecUserModel>> observable = apiServer.getReconciliation(NetUtils.getRequestBody(params));
-            observable.compose(baseActivity.<ResultModel<RecUserModel>>bindToLifecycle())
+            Observable<com.jakewharton.retrofit2.adapter.rxjava2.Result<ResultModel<RecUserModel>>> observable = apiServer.getReconciliation(NetUtils.getRequestBody(params));
+            observable.compose(baseActivity.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<RecUserModel>() {
