@@ -1,0 +1,15 @@
+/*
+ * Stand-in for cn.jiguang.share.android.api.PlatActionListener (JShare SDK, served by no registry).
+ */
+package cn.jiguang.share.android.api;
+
+import java.util.HashMap;
+
+public interface PlatActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for cn.jpush.android.api.JPushInterface (JPush client SDK, served by no registry).
+ * No push service and no network: it keeps what the app set, so isPushStopped reflects the last
+ * stopPush/resumePush and the alias set last can be read back.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPushInterface";
+
+    private static boolean debugMode;
+    private static boolean initialized;
+    private static boolean pushStopped;
+    private static String alias;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+        if (debugMode) {
+            Log.d(TAG, "init");
+        }
+    }
+
+    public static void stopPush(Context context) {
+        pushStopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        pushStopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return pushStopped;
+    }
+
+    /**
+     * Records the alias; the sequence is not used since no result callback is sent.
+     */
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+        if (debugMode) {
+            Log.d(TAG, "setAlias " + sequence + " " + newAlias);
+        }
+    }
+
+    /**
+     * The alias set last (null before any setAlias).
+     */
+    public static String getAlias(Context context) {
+        return alias;
+    }
+
+    public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
+        if (debugMode) {
+            Log.d(TAG, "reportNotificationOpened " + msgId + " " + whichPushSDK);
+        }
+    }
+}

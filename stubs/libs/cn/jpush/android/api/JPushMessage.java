@@ -1,0 +1,74 @@
+/*
+ * Stand-in for cn.jpush.android.api.JPushMessage (JPush client SDK, served by no registry).
+ * Result of a tag/alias/mobile-number operation as handed to JPushMessageReceiver.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+
+    private int errorCode;
+    private int sequence;
+    private String alias;
+    private Set<String> tags;
+    private String checkTag;
+    private boolean tagCheckStateResult;
+    private String mobileNumber;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(Set<String> tags) {
+        this.tags = tags;
+    }
+
+    public String getCheckTag() {
+        return checkTag;
+    }
+
+    public void setCheckTag(String checkTag) {
+        this.checkTag = checkTag;
+    }
+
+    public boolean getTagCheckStateResult() {
+        return tagCheckStateResult;
+    }
+
+    public void setTagCheckStateResult(boolean tagCheckStateResult) {
+        this.tagCheckStateResult = tagCheckStateResult;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+}
