@@ -1,0 +1,4 @@
+package com.zensaren.yitisaas.entity;
+
+public class AccountAddGridModel {
+}

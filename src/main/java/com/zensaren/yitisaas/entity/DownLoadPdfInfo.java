@@ -1,0 +1,11 @@
+package com.zensaren.yitisaas.entity;
+
+public class DownLoadPdfInfo {
+
+    private String name;
+
+
+    public String getName() {
+        return name;
+    }
+}
