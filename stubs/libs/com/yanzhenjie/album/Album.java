@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.yanzhenjie.album.Album (Album 2.x; the served build needs the old support library).
+ * Album.image(context).multipleChoice()...start() lets the user pick images with the system
+ * picker and hands them to onResult as AlbumFiles; backing out calls onCancel.
+ */
+package com.yanzhenjie.album;
+
+import android.content.Context;
+
+import com.yanzhenjie.album.api.ImageChoice;
+
+public class Album {
+
+    private static AlbumConfig albumConfig;
+
+    public static void initialize(AlbumConfig config) {
+        albumConfig = config;
+    }
+
+    public static AlbumConfig getAlbumConfig() {
+        return albumConfig;
+    }
+
+    public static ImageChoice image(Context context) {
+        return new ImageChoice(context);
+    }
+}
