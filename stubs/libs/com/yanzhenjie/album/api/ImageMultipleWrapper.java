@@ -101,8 +101,8 @@ public class ImageMultipleWrapper {
         ImageMultipleWrapper wrapper;
 
         void pick() {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (wrapper.selectCount > 1) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
