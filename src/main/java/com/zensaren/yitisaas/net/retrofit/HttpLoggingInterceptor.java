@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -13,7 +14,8 @@ import okio.Buffer;
 
 /**
  * Logs each request and its response. The request body is copied into a buffer and the response
- * body is peeked, so neither is consumed. Gzip-encoded response bodies are not logged.
+ * body is peeked, so neither is consumed. Only text and JSON bodies are logged, and gzip-encoded
+ * response bodies are not.
  */
 public class HttpLoggingInterceptor implements Interceptor {
 
@@ -28,7 +30,8 @@ public class HttpLoggingInterceptor implements Interceptor {
         Log.d(TAG, "--> " + request.method() + " " + request.url());
         Log.d(TAG, request.headers().toString());
         RequestBody requestBody = request.body();
-        if (requestBody != null && !requestBody.isOneShot() && !requestBody.isDuplex()) {
+        if (requestBody != null && isText(requestBody.contentType())
+                && !requestBody.isOneShot() && !requestBody.isDuplex()) {
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
             Log.d(TAG, buffer.readString(UTF8));
@@ -38,9 +41,14 @@ public class HttpLoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long tookMs = (System.nanoTime() - start) / 1000000;
         Log.d(TAG, "<-- " + response.code() + " " + response.request().url() + " (" + tookMs + "ms)");
-        if (response.body() != null && !"gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
+        if (response.body() != null && isText(response.body().contentType())
+                && !"gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
             Log.d(TAG, response.peekBody(MAX_LOG_BODY).string());
         }
         return response;
+    }
+
+    private static boolean isText(MediaType type) {
+        return type != null && ("text".equals(type.type()) || type.subtype().contains("json"));
     }
 }
