@@ -146,10 +146,12 @@ public class CustomDialogFragment extends DialogFragment {
         LinearLayout buttons = new LinearLayout(inflater.getContext());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(cancelContent)) {
-            buttons.addView(button(inflater, cancelContent, cancelListener));
+            buttons.addView(button(inflater, cancelContent, cancelListener),
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
         if (!TextUtils.isEmpty(okContent)) {
-            buttons.addView(button(inflater, okContent, okListener));
+            buttons.addView(button(inflater, okContent, okListener),
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
         root.addView(buttons);
         return root;
