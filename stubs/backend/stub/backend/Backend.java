@@ -662,8 +662,13 @@ public class Backend implements HttpHandler {
             advanced = advanced.add(dec(r.jz_money));
         }
         Map<String, Object> row = recordJson(rs.get(0));
+        String[] ymd = time.split("-");
         row.put("rw_id", 0);
+        row.put("type", 0);
         row.put("rw_time", time);
+        row.put("year", toInt(ymd[0]));
+        row.put("month", ymd.length > 1 ? toInt(ymd[1]) : 0);
+        row.put("day", ymd.length > 2 ? toInt(ymd[2]) : 0);
         row.put("rw_man_hour", money(hours));
         row.put("rw_money", money(earned));
         row.put("jz_money", money(advanced));
@@ -775,7 +780,7 @@ public class Backend implements HttpHandler {
 
     // ---------------------------------------------------------------- messages, feedback
 
-    private void addLog(int to, int from, int msgId, int recordId, int type, String sketch) {
+    private Log addLog(int to, int from, int msgId, int recordId, int type, String sketch) {
         Log l = new Log();
         l.id = ++nextId;
         l.u_id = to;
@@ -786,6 +791,7 @@ public class Backend implements HttpHandler {
         l.sketch = sketch;
         l.add_time = now();
         logs.put(l.id, l);
+        return l;
     }
 
     /** A msg_id 1 log still waits for its reader: the leader's until the record is checked, the member's while rejected. */
@@ -856,7 +862,7 @@ public class Backend implements HttpHandler {
 
     private Map<String, Object> feedback(User me, Map<String, String> p) {
         if (str(p, "handletext").trim().isEmpty()) return fail("请输入反馈内容");
-        addLog(me.u_id, me.u_id, 3, 0, 0, str(p, "handletext"));
+        addLog(me.u_id, me.u_id, 3, 0, 0, str(p, "handletext")).is_read = 1;
         System.out.println("[backend] feedback from " + me.phone + ": " + str(p, "handletext"));
         return ok("提交成功，感谢您的反馈", null);
     }
