@@ -24,8 +24,8 @@ public class MyRetrofit {
 
     private static final String TAG = "zensaren";
 
-    public static String GANK_URL = "http://api.example/ ";
-    public static String QINIU_URL = "http://files.api.example/";
+    public static String GANK_URL = System.getProperty("yitisaas.api", "http://api.example/");
+    public static String QINIU_URL = System.getProperty("yitisaas.files", "http://files.api.example/");
     private static final int DEFAULT_HTTP_CACHE_SIZE = 20 * 1024 * 1024;
     private static final int DEFAULT_CONNECTION_TIMEOUT = 30;
     private static final int DEFAULT_READ_TIMEOUT = 30;

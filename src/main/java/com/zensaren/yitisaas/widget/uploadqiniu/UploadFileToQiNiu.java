@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -61,11 +62,13 @@ public class UploadFileToQiNiu {
     }
 
     private void init() {
-        config = new Configuration.Builder()
+        // The setting yitisaas.upload ("host:port") sends uploads to that host over http.
+        String upHost = System.getProperty("yitisaas.upload");
+        Configuration.Builder builder = new Configuration.Builder()
                 .connectTimeout(10)
-                .useHttps(true)
-                .responseTimeout(60)
-                .build();
+                .useHttps(upHost == null)
+                .responseTimeout(60);
+        config = (upHost == null ? builder : builder.zone(new FixedZone(new String[]{upHost}))).build();
     }
 
     /**
