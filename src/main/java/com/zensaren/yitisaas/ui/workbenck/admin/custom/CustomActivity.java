@@ -399,7 +399,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
                             .bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyConsumer<ResultModel>() {
+                    .subscribe(new MyConsumer() {
                         @Override
                         public void onSucceed(ResultModel model) {
                             if (isFinishing()) {
@@ -460,7 +460,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
                             .bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyConsumer<ResultModel>() {
+                    .subscribe(new MyConsumer() {
                         @Override
                         public void onSucceed(ResultModel model) {
                             if (isFinishing()) {
