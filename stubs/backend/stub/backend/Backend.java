@@ -2,6 +2,7 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,8 +47,8 @@ import javax.imageio.ImageIO;
  * out), doing the real work on data kept in memory while it runs: accounts with SMS codes (printed on the console
  * in place of an SMS) and tokens, roles and identities, teams with pass code and QR image, members and wages,
  * work records and advances with their approval, totals and statistics computed from the records, messages
- * raised by those events, feedback, profile, account cancellation, articles (from articles.json beside this
- * file) and the about data.
+ * raised by those events, feedback, profile, account cancellation, articles and elevators (from data.json beside
+ * this file) and the about data.
  * <p>
  * Conventions (notes/api.md): always HTTP 200, code 1 = success, the text in both "msg" and "message", objects in
  * "data" (and "object"), arrays in "list". The caller is found by the x-token header or a "token" field.
@@ -112,12 +113,12 @@ public class Backend implements HttpHandler {
     private int nextId;
     private String lastCode;
 
-    private JsonObject articles;
+    private JsonObject data;
 
     public Backend(UploadHost files, String filesUrl) {
         this.files = files;
         this.filesUrl = filesUrl;
-        articles = loadArticles();
+        data = loadData();
     }
 
     public synchronized String lastVerificationCode() {
@@ -213,7 +214,7 @@ public class Backend implements HttpHandler {
             case "alife/user/sendverificationcode": return sendCode(p);
             case "alife/user/forgotpassword": return forgotPassword(p);
             case "alife/index/about": return about();
-            case "alife/article/get_cat_list": return listOk(articles.get("categories"));
+            case "alife/article/get_cat_list": return listOk(data.get("categories"));
             case "alife/article/get_article_list": return articleList(p, base);
             default:
         }
@@ -238,6 +239,7 @@ public class Backend implements HttpHandler {
             case "alife/user/waitcheckrecordwork": return waitCheck(me, p);
             case "android/index/deletealiases": return ok("ok", null);
             case "alife/uploads/qiniutoken": return qiniuToken();
+            case "alife/elevator/index": return elevators(p);
             case "alife/workrecored/get_message": return getMessage(me);
             case "alife/workrecored/get_log_list": return logList(me, p);
             case "alife/workrecored/set_log_read": return setLogRead(me, p);
@@ -893,24 +895,24 @@ public class Backend implements HttpHandler {
         return ok("ok", a);
     }
 
-    private JsonObject loadArticles() {
+    private JsonObject loadData() {
         try {
-            Path file = Paths.get(System.getProperty("yitisaas.articles", "stubs/backend/stub/backend/articles.json"));
+            Path file = Paths.get(System.getProperty("yitisaas.data", "stubs/backend/stub/backend/data.json"));
             if (Files.exists(file)) return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-            try (InputStream in = Backend.class.getResourceAsStream("articles.json")) {
+            try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
                 if (in != null) return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        System.out.println("[backend] articles.json not found: no articles");
-        return JsonParser.parseString("{\"categories\":[],\"articles\":[]}").getAsJsonObject();
+        System.out.println("[backend] data.json not found: no articles, no elevators");
+        return new JsonObject();
     }
 
     private Map<String, Object> articleList(Map<String, String> p, String base) {
         int cat = num(p, "cat_id");
         List<Object> list = new ArrayList<>();
-        for (Object o : asList(articles.get("articles"))) {
+        for (Object o : asList(data.get("articles"))) {
             @SuppressWarnings("unchecked") Map<String, Object> a = (Map<String, Object>) o;
             if (toInt(String.valueOf(a.get("cat_id"))) != cat) continue;
             Map<String, Object> row = new LinkedHashMap<>();
@@ -926,9 +928,26 @@ public class Backend implements HttpHandler {
         return listOk(page(list, num(p, "page"), num(p, "pageSize", 10)));
     }
 
+    /** ElevatorListActivity: a project's elevators (projectId 0 = all), keyWord on code, number or unit. */
+    private Map<String, Object> elevators(Map<String, String> p) {
+        int project = num(p, "projectId");
+        String key = str(p, "keyWord").trim();
+        JsonArray list = new JsonArray();
+        if (data.has("elevators")) {
+            for (JsonElement e : data.getAsJsonArray("elevators")) {
+                JsonObject o = e.getAsJsonObject();
+                String text = o.get("device_code").getAsString() + o.get("ladder_number").getAsString() + o.get("unit_number").getAsString();
+                if ((project == 0 || o.get("project_id").getAsInt() == project) && text.contains(key)) list.add(o);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", list);
+        return ok("ok", page);
+    }
+
     private byte[] articlePage(String query) {
         String id = query == null ? "" : query.replaceFirst("^.*id=", "").split("&")[0];
-        for (Object o : asList(articles.get("articles"))) {
+        for (Object o : asList(data.get("articles"))) {
             Map<?, ?> a = (Map<?, ?>) o;
             if (String.valueOf(toInt(String.valueOf(a.get("article_id")))).equals(id)) {
                 return ("<html><head><meta charset=\"utf-8\"><title>" + a.get("article_title") + "</title></head><body><h3>"
