@@ -115,8 +115,7 @@ public class WorkbenchFragment extends SimpleImmersionFragment implements View.O
         List<Fragment> pagerList = new ArrayList<>();
         pagerList.add(waitPagerFragment);
         pagerList.add(overPagerFragment);
-        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), pagerList,
-                new ArrayList<>(Arrays.asList("待审核", "已审核"))));
+        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), pagerList));
         viewPager.setScroll(false);
 
         checkWaitFragment = new CheckWaitFragment();
