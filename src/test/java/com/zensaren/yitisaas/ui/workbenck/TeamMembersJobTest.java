@@ -1,0 +1,95 @@
+package com.zensaren.yitisaas.ui.workbenck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.TeamUser;
+import com.zensaren.yitisaas.ui.workbenck.admin.SearchFriendActivity;
+import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserListActivity;
+import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
+import com.zensaren.yitisaas.util.NetUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TeamMembersJobTest extends LeaderTest {
+
+    private CustomActivity openMemberFromList() {
+        TeamUserListActivity list = teamList();
+        View row = firstRow(list.findViewById(R.id.recyclerView), 1);
+        assertEquals("张三", text(row, R.id.tvUserName));
+        row.performClick();
+        return waitForStarted(list, CustomActivity.class);
+    }
+
+    @Test
+    public void searchOpenSetWageThenRemove() {
+        team("200");
+        workRecord(LocalDate.now().toString(), "8");
+        approveAll();
+        TeamUserListActivity list = teamList();
+        assertEquals("13800000001", text(firstRow(list.findViewById(R.id.recyclerView), 1), R.id.tvUserPhone));
+
+        list.findViewById(R.id.userSearchBar).performClick();
+        SearchFriendActivity search = waitForStarted(list, SearchFriendActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("张");
+        search.findViewById(R.id.tv_search).performClick();
+        firstRow(search.findViewById(R.id.recyclerView), 1).performClick();
+        CustomActivity member = waitForStarted(search, CustomActivity.class);
+
+        waitFor("member", () -> text(member, R.id.tvUserName).equals("张三"));
+        assertEquals("8", text(member, R.id.tvWorkNumber));
+        assertEquals("1600", text(member, R.id.tvGQMoney));
+        EditText wages = member.findViewById(R.id.etWages);
+        assertEquals("200", wages.getText().toString());
+        wages.setText("300");
+        member.findViewById(R.id.ivSave).performClick();
+        confirm("确定保存？");
+        waitFor("saved", member::isFinishing);
+        TeamUser saved = call(api().teamUsers(NetUtils.getRequestBody(query()))).getList().get(0);
+        assertEquals("300", saved.getWages());
+
+        CustomActivity again = openMemberAgain(list);
+        again.findViewById(R.id.ivRemoveUser).performClick();
+        confirm("确定删除？");
+        waitFor("removed", again::isFinishing);
+        assertTrue(call(api().teamUsers(NetUtils.getRequestBody(query()))).getList().isEmpty());
+    }
+
+    private CustomActivity openMemberAgain(TeamUserListActivity list) {
+        firstRow(list.findViewById(R.id.recyclerView), 1).performClick();
+        CustomActivity member = waitForStarted(list, CustomActivity.class);
+        waitFor("member", () -> text(member, R.id.tvUserName).equals("张三"));
+        return member;
+    }
+
+    @Test
+    public void emptyWageIsRefused() {
+        team("");
+        CustomActivity member = openMemberFromList();
+        waitFor("member", () -> text(member, R.id.tvUserName).equals("张三"));
+        assertEquals("", text(member, R.id.etWages));
+        member.findViewById(R.id.ivSave).performClick();
+        confirm("确定保存？");
+        assertEquals("工资不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Map<String, Object> query() {
+        Map<String, Object> p = new HashMap<>();
+        p.put("role_id", 0);
+        p.put("search", "");
+        p.put("page", 0);
+        p.put("pageSize", 999999);
+        return p;
+    }
+}

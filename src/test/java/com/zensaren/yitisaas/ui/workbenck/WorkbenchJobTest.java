@@ -1,0 +1,36 @@
+package com.zensaren.yitisaas.ui.workbenck;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.message.MessageFragment;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class WorkbenchJobTest extends LeaderTest {
+
+    @Test
+    public void waitCheckRedDotFollowsTheRecordsWaitingForReview() {
+        team("200");
+        ActivityController<MainActivity> controller = launchMain();
+        MainActivity main = controller.get();
+        WorkbenchFragment workbench = main.getWorkbenchFragment();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        View red = workbench.getView().findViewById(R.id.vWaitCheckRed);
+        RecyclerView messages = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        waitFor("messages", () -> messages.getAdapter() != null);
+        assertEquals(View.GONE, red.getVisibility());
+
+        workRecord("2026-12-15", "8");
+        controller.pause().resume();
+        waitFor("red dot", () -> red.getVisibility() == View.VISIBLE);
+    }
+}
