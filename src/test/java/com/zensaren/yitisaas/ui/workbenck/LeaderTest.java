@@ -22,6 +22,9 @@ import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.SplashActivity;
+import com.zensaren.yitisaas.ui.message.MessageActivity;
+import com.zensaren.yitisaas.ui.message.MessageFragment;
+import com.zensaren.yitisaas.ui.workbenck.admin.JGShenHeActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserListActivity;
 import com.zensaren.yitisaas.util.NetUtils;
 
@@ -78,6 +81,13 @@ public abstract class LeaderTest extends AppTest {
         return list;
     }
 
+    /** The record with id {@code rwId} as the server now holds it. */
+    protected RecordModel record(int rwId) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("rw_id", rwId);
+        return call(api().recordWorkInfo(NetUtils.getRequestBody(p))).getData();
+    }
+
     /** The leader approves every waiting record. */
     protected void approveAll() {
         StringBuilder ids = new StringBuilder();
@@ -94,6 +104,19 @@ public abstract class LeaderTest extends AppTest {
         MainActivity main = launch();
         firstRow(main.findViewById(R.id.my_list), 4).performClick();
         return waitForStarted(main, TeamUserListActivity.class);
+    }
+
+    /** From the app's start, 记工消息 → 待处理 → the first notification opens its record for review. */
+    protected static JGShenHeActivity reviewFromNotification() {
+        MainActivity main = launch();
+        RecyclerView messages = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        firstRow(messages, 3).findViewById(R.id.llRoot).performClick();
+        MessageActivity notices = waitForStarted(main, MessageActivity.class);
+        firstRow(notices.findViewById(R.id.rv_message_main_fragment), 1).findViewById(R.id.llRoot).performClick();
+        JGShenHeActivity review = waitForStarted(notices, JGShenHeActivity.class);
+        waitFor("record", () -> text(review, R.id.tvUserName).equals("张三"));
+        return review;
     }
 
     /** The first row of a list, once the list shows {@code rows} rows. */
