@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -41,11 +42,13 @@ public class AppLauncher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
             String[] w = line.trim().split(" ", 3);
-            View root = screen();
-            if (w[0].equals("tap")) {
-                root.findViewById(id(w[1])).performClick();
+            View view = w.length > 1 ? screen().findViewById(id(w[1])) : null;
+            if (w.length > 1 && view == null) {
+                System.out.println("no view " + w[1] + " on this screen");
+            } else if (w[0].equals("tap")) {
+                view.performClick();
             } else if (w[0].equals("type")) {
-                ((EditText) root.findViewById(id(w[1]))).setText(w.length > 2 ? w[2] : "");
+                ((EditText) view).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("back")) {
                 stack.peek().onBackPressed();
             }
@@ -76,6 +79,10 @@ public class AppLauncher {
             Thread.sleep(100);
         }
         System.out.println("== " + stack.peek().getClass().getSimpleName());
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     private View screen() {
