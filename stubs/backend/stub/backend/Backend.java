@@ -733,23 +733,27 @@ public class Backend implements HttpHandler {
         return row;
     }
 
-    /** TeamUserPagerFragment: status 0 the user's records, 1 per month sums of the approved ones. */
+    /** TeamUserPagerFragment: status 0 the user's (a leader's: the team's) records, 1 per month sums of the approved ones. */
     private Map<String, Object> workerList(User me, Map<String, String> p) {
         int userId = num(p, "user_id") == 0 ? me.u_id : num(p, "user_id");
         Team t = teamOf(me);
         if (userId != me.u_id && (t == null || sorted(r -> r.t_id == t.t_id && r.u_id == userId).isEmpty())) {
             return fail("成员不存在");
         }
+        // a leader asking with the own id (the leader workbench): the team members' records
+        Predicate<Record> whose = userId == me.u_id && me.role_type == 2 && t != null
+                ? r -> r.t_id == t.t_id && r.team_user_id != 0 : r -> r.u_id == userId && r.team_user_id != 0;
         List<Object> list = new ArrayList<>();
         if (num(p, "status") == 0) {
-            for (Record r : sorted(r -> r.u_id == userId && r.team_user_id != 0)) list.add(recUser(recordJson(r), r));
+            for (Record r : sorted(whose)) list.add(recUser(recordJson(r), r));
         } else {
+            // per month and member
             Map<String, List<Record>> months = new TreeMap<>(Comparator.reverseOrder());
-            for (Record r : sorted(r -> r.u_id == userId && r.team_user_id != 0 && r.status == 1)) {
-                months.computeIfAbsent(r.rw_time.substring(0, 7), k -> new ArrayList<>()).add(r);
+            for (Record r : sorted(whose.and(r -> r.status == 1))) {
+                months.computeIfAbsent(r.rw_time.substring(0, 7) + "/" + r.team_user_id, k -> new ArrayList<>()).add(r);
             }
             for (Map.Entry<String, List<Record>> e : months.entrySet()) {
-                list.add(recUser(sumRow(e.getValue(), e.getKey()), e.getValue().get(0)));
+                list.add(recUser(sumRow(e.getValue(), e.getKey().split("/")[0]), e.getValue().get(0)));
             }
         }
         return listOk(page(list, num(p, "page"), num(p, "pageSize", 20)));

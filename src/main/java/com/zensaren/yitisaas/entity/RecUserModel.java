@@ -26,6 +26,11 @@ public class RecUserModel implements Serializable {
     private String wages;    //工资
     private int user_id;
     private String time;
+    private int team_user_id;
+
+    public int getTeam_user_id() {
+        return team_user_id;
+    }
 
     /**
      * user_id and u_id stand in for each other. user_id wins when it is non-zero, otherwise u_id
@@ -136,6 +141,10 @@ public class RecUserModel implements Serializable {
     }
 
     private String type;
+
+    public String getType() {
+        return type;
+    }
 
     int mColor;
     int isOpen;

@@ -97,7 +97,7 @@ public class WaitCheckListActivity extends BaseActivity {
 
             @Override
             public void rightClick() {
-
+                datePickerView.show();
             }
         });
         topbar.setTitleText("审核");

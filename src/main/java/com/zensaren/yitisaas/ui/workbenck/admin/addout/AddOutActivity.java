@@ -31,6 +31,8 @@ import com.zensaren.yitisaas.ui.dialog.MyPopupDialog;
 import com.zensaren.yitisaas.util.ActivityManager;
 import com.zensaren.yitisaas.util.NetUtils;
 import com.zensaren.yitisaas.util.StringUtils;
+import com.zensaren.yitisaas.widget.uploadqiniu.FileSubmit;
+import com.zensaren.yitisaas.widget.uploadqiniu.UploadFileToQiNiu;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
@@ -346,7 +348,33 @@ public class AddOutActivity extends BaseActivity{
         mCount=0;
     }
 
+    /**
+     * A recorded clip is uploaded first, as AddWorkActivity does, and its URL is sent as
+     * audio_url; without one, audio_url is empty.
+     */
     private void addOutMoney(String money){
+        if (file == null) {
+            doAddOutMoney(money, "");
+            return;
+        }
+        FileSubmit fs = new FileSubmit();
+        fs.setFile(file);
+        fs.setType(3);
+        List<FileSubmit> fileSubmits = new ArrayList<>();
+        fileSubmits.add(fs);
+        new UploadFileToQiNiu(this).uploadFiles(fileSubmits, new UploadFileToQiNiu.OnUploadFileCallback() {
+            @Override
+            public void result(int resultCode, String message, List<FileSubmit> fileSubmits) {
+                if (resultCode == 1) {
+                    doAddOutMoney(money, fileSubmits.get(0).getUrl());
+                } else {
+                    showToast(false, message);
+                }
+            }
+        });
+    }
+
+    private void doAddOutMoney(String money, String audioUrl){
         // Nothing is sent and no progress dialog is shown when there is no connection.
         if (NetUtils.isConnectedMes(this)){
             showProgressDialog(false,"加载中...");
@@ -354,7 +382,7 @@ public class AddOutActivity extends BaseActivity{
             reqData.put("date", postDay);
             reqData.put("rw_money",money);
             reqData.put("rw_remarks",etMoneyRemark.getText().toString().trim());
-            reqData.put("audio_url", "vvvv");
+            reqData.put("audio_url", audioUrl);
             reqData.put("rw_id","");
             reqData.put("type",1);
             MyRetrofit.get(this).create(UserApi.class).addWork(NetUtils.getRequestBody(reqData))
@@ -390,13 +418,13 @@ public class AddOutActivity extends BaseActivity{
     }
 
     /**
-     * Refreshes page 0 of the main screen's team user list if MainActivity is still alive, then
-     * closes this screen.
+     * Reloads the leader workbench's member lists if MainActivity is still alive, then closes
+     * this screen.
      */
     private void requestSuccessful() {
         MainActivity mainActivity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
         if (mainActivity !=null){
-            mainActivity.getTeamUserFragment().getPageData(0);
+            mainActivity.getWorkbenchFragment().getUserList(0);
         }
         finish();
     }

@@ -172,7 +172,7 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                     public void onClick(View v) {
                         // This is started on the activity with request code 1, so the result
                         // arrives in the host activity's onActivityResult, not in this fragment's.
-                        getActivity().startActivityForResult(new Intent(getActivity(), CustomActivity.class).putExtra("user_id", teamUser.getU_id()), 1);
+                        getActivity().startActivityForResult(new Intent(getActivity(), CustomActivity.class).putExtra("team_user_id", teamUser.getTeam_user_id()), 1);
 
                     }
                 });

@@ -23,6 +23,7 @@ import com.zensaren.yitisaas.entity.RecUserModel;
 import com.zensaren.yitisaas.entity.ResultModel;
 import com.zensaren.yitisaas.net.retrofit.MyConsumer;
 import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
+import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.BaseFragment;
 import com.zensaren.yitisaas.ui.MainActivity;
@@ -368,10 +369,35 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
             baseActivity.showProgressDialog(false, "加载中...");
 
             Map<String, Object> params = new HashMap<>();
-            params.put("rw_id", teamUser.getRw_id());
-            // Only the request parameters are assembled here; the progress dialog shown above is
-            // not dismissed in this method.
+            params.put("ids", teamUser.getRw_id());
             params.put("status", willType);
+            MyRetrofit.get(getActivity()).create(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(params))
+                    .compose(baseActivity.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MyConsumer() {
+                        @Override
+                        public void onSucceed(ResultModel result) {
+                            if (result.getCode() == 1) {
+                                baseActivity.showToast(true, result.getMsg());
+                                if (myPopupDialog != null) myPopupDialog.dismiss();
+                                if (waitCheckDialog != null) waitCheckDialog.dismiss();
+                                getUserList(0);
+                            } else {
+                                baseActivity.showToast(false, result.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String msg) {
+                            baseActivity.showToast(false, msg);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            baseActivity.dismissProgressDialog();
+                        }
+                    });
         }
     }
 

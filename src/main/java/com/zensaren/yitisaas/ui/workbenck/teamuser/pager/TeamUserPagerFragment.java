@@ -202,7 +202,7 @@ public class TeamUserPagerFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             getActivity().startActivity(new Intent(getContext(), AddWorkActivity.class)
-                                    .putExtra("data", teamUser));
+                                    .putExtra("rw_id", teamUser.getRw_id()).putExtra("type", Integer.parseInt(teamUser.getType())));
 
                         }
                     });

@@ -1,0 +1,65 @@
+package com.zensaren.yitisaas.ui.workbenck.admin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.RecordModel;
+import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
+import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
+import com.zensaren.yitisaas.util.NetUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job: the leader looks through approved and rejected records, on one day. */
+public class RecordListJobTest extends LeaderJobs {
+
+    @Test
+    public void listsApprovedAndRejectedRecordsOfAPickedDay() {
+        team();
+        LocalDate third = LAST_MONTH.withDayOfMonth(3);
+        record(third, 0, "1");
+        record(LAST_MONTH.withDayOfMonth(5), 0, "2");
+        record(LAST_MONTH.withDayOfMonth(7), 1, "100");
+        List<RecordModel> pending = held(0);
+        setStatus(pending.get(1).getRw_id() + "," + pending.get(2).getRw_id(), 1);
+        setStatus(pending.get(0).getRw_id() + "", 2);
+
+        MainActivity main = launch();
+        workbench(main).getView().findViewById(R.id.ivTopRight).performClick();
+        RecordListActivity records = waitForStarted(main, RecordListActivity.class);
+        RecyclerView approved = records.fragmentList.get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView rejected = records.fragmentList.get(1).getView().findViewById(R.id.recyclerView);
+        waitFor("both tabs", () -> groups(approved) == 2 && groups(rejected) == 1);
+
+        records.findViewById(R.id.ivRight).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(third.getYear(), third.getMonthValue() - 1, third.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picked day", () -> groups(approved) == 1);
+        assertEquals(third.toString(), ((WaitCheckGroupAdapter) approved.getAdapter()).mGroups.get(0).getList().get(0).getRw_time());
+        assertEquals(1, groups(rejected));
+    }
+
+    private void setStatus(String ids, int status) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("ids", ids);
+        p.put("status", status);
+        assertEquals(1, call(api(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(p))).getCode());
+    }
+
+    static int groups(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : ((WaitCheckGroupAdapter) rv.getAdapter()).mGroups.size();
+    }
+}
