@@ -7,6 +7,7 @@ import com.zensaren.yitisaas.entity.AboutUsModel;
 import com.zensaren.yitisaas.entity.DaoMaster;
 import com.zensaren.yitisaas.entity.DaoSession;
 import com.zensaren.yitisaas.entity.UserModel;
+import com.zensaren.yitisaas.util.PreferenceUtils;
 import com.zensaren.yitisaas.util.StringUtils;
 
 import org.xutils.x;
@@ -62,8 +63,14 @@ public class MyApplication extends Application {
         return saasCureentUser;
     }
 
+    /**
+     * With push accepted, the push alias follows the user: the u_id while logged in, "" once logged out.
+     */
     public void setSaasCureentUser(UserModel saasCureentUser) {
         this.saasCureentUser = saasCureentUser;
+        if ("1".equals(PreferenceUtils.getPrefString(this, "isOpenJPush", ""))) {
+            JPushInterface.setAlias(this, 0, StringUtils.isEmpty(getSaasToken()) ? "" : "" + saasCureentUser.getU_id());
+        }
     }
 
     /**

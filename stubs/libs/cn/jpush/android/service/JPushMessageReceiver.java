@@ -1,7 +1,9 @@
 /*
  * Stand-in for cn.jpush.android.service.JPushMessageReceiver (JPush client SDK, served by no registry).
- * Base receiver whose callbacks the app overrides; every callback here is a no-op, and since no
- * push service runs, nothing is dispatched from broadcasts either.
+ * Base receiver whose callbacks the app overrides; every callback here is a no-op. No push service
+ * runs, so a notification is handed in as an intent with the SDK's action and extras
+ * (cn.jpush.android.intent.NOTIFICATION_RECEIVED / NOTIFICATION_OPENED / MESSAGE_RECEIVED, the extras
+ * JSON under cn.jpush.android.EXTRA), which onReceive turns into the matching callback.
  */
 package cn.jpush.android.service;
 
@@ -17,6 +19,21 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
+            CustomMessage message = new CustomMessage();
+            message.message = intent.getStringExtra("cn.jpush.android.MESSAGE");
+            message.extra = intent.getStringExtra("cn.jpush.android.EXTRA");
+            onMessage(context, message);
+            return;
+        }
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = intent.getStringExtra("cn.jpush.android.EXTRA");
+        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
+            onNotifyMessageArrived(context, message);
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
+            onNotifyMessageOpened(context, message);
+        }
     }
 
     public void onMessage(Context context, CustomMessage customMessage) {

@@ -158,6 +158,7 @@ public class MyReceiver extends BroadcastReceiver {
                             userModel.setToken(m.getToken());
                             UserModelDao.insertUser(userModel);
                             MyApplication.getInstant().setSaasCureentUser(userModel);
+                            onClickCallBack.isLogin();
                         }else {
                             UserModelDao.clerUserModel();
                             MyApplication.getInstant().setSaasCureentUser(null);

@@ -91,7 +91,11 @@ public class OPPOOpenClickActivity extends Activity {
             String newsId = extraJson.optString("news_id");
             String type = extraJson.optString("type");
             String title = extraJson.optString("title");
-
+            // The app opens through its launcher, whose start screen checks the token.
+            Intent in = context.getPackageManager().getLaunchIntentForPackage("com.zensaren.yitisaas");
+            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            context.startActivity(in);
+            finish();
         }
     }
     /**

@@ -151,6 +151,8 @@ public class OpenClickActivity extends Activity {
                             case "11h":
                                 break;
                         }
+                        // Nothing is left to show here once the app is open.
+                        finish();
                }
             });
         }
@@ -185,6 +187,7 @@ public class OpenClickActivity extends Activity {
                                 createBy.setToken(currentUser.getToken());
                                 UserModelDao.insertUser(createBy);
                                 MyApplication.getInstant().setSaasCureentUser(createBy);
+                                call.isLogin();
                             } else {
                                 // Any other code clears both the stored and the in-memory user.
                                 UserModelDao.clerUserModel();

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.UserModel;
+import com.zensaren.yitisaas.ui.find.FindFragment;
 import com.zensaren.yitisaas.ui.message.MessageFragment;
 import com.zensaren.yitisaas.ui.my.MyFragment;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchFragment;
@@ -89,6 +90,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private WorkbenchFragment workbenchFragment;
     private MyFragment myFragment;
     private WorkbenchTeamUserFragment teamUserFragment;
+    private FindFragment findFragment;
 
     private UserModel userModel;
 
@@ -126,6 +128,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         myFragment = new MyFragment();
         mFragments.add(myFragment);
+        // The article page follows the three tabbed pages; it is reached by swiping on from "my".
+        findFragment = new FindFragment();
+        mFragments.add(findFragment);
 
         userModel = MyApplication.getInstant().getSaasCureentUser();
 
@@ -150,6 +155,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case 2:
                 tabSelected(llMine);
                 selectedTitleTextColor(tvMy);
+                break;
+            case 3:
+                findFragment.getListData();
                 break;
         }
     }

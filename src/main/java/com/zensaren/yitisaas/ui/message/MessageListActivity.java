@@ -102,6 +102,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             }
         });
         recyclerView.setAdapter(adapter);
+        initRefresh();
         // getType 0 falls to the default branch, which replaces the data and leaves the refresh
         // layout alone.
         getPageList(0);
@@ -268,8 +269,34 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         }
         showProgressDialog(false, "加载中...");
         Map<String, Object> map = new HashMap<>();
-        map.put("rw_id", recUserModel.getRw_id());
+        map.put("ids", recUserModel.getRw_id());
         map.put("status", willType);
+        MyRetrofit.get(this).create(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(map))
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyConsumer() {
+                    @Override
+                    public void onSucceed(ResultModel resultModel) {
+                        if (resultModel.getCode() == 1) {
+                            showToast(true, resultModel.getMsg());
+                            myPopupDialog.dismiss();
+                            waitCheckDialog.dismiss();
+                        } else {
+                            showToast(false, resultModel.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        showToast(false, errorMsg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        dismissProgressDialog();
+                    }
+                });
     }
 
     public void initRefresh() {
@@ -297,7 +324,28 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("id", id);
+        map.put("ids", id);
+        MyRetrofit.get(this).create(RecordWorkApi.class).setMsgRead(NetUtils.getRequestBody(map))
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyConsumer() {
+                    @Override
+                    public void onSucceed(ResultModel resultModel) {
+                        if (resultModel.getCode() != 1) {
+                            showToast(false, resultModel.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        showToast(false, errorMsg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
     }
 
     private void updateWorkPage() {
