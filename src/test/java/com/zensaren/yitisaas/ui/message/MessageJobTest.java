@@ -1,0 +1,197 @@
+package com.zensaren.yitisaas.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zensaren.yitisaas.AppTest;
+import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.BillLogMode;
+import com.zensaren.yitisaas.entity.UserModel;
+import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
+import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
+import com.zensaren.yitisaas.net.retrofit.api.UserApi;
+import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.admin.JGShenHeActivity;
+import com.zensaren.yitisaas.ui.workbenck.admin.TUShenHeActivity;
+import com.zensaren.yitisaas.util.NetUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 34 and 35: the message tab and the work notifications behind it. */
+public class MessageJobTest extends AppTest {
+
+    static final String INSTALLER_PHONE = "13800000003";
+
+    @Test
+    public void messageTabShowsUnreadCategoriesAndTheLeaderWaitCheckDot() {
+        teamWithRecords(1);
+        MainActivity main = launch();
+        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("message categories", () -> rv.getAdapter() != null);
+
+        View work = row(rv, 0);
+        assertEquals("记工消息", ((TextView) work.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.v_red_point).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.v_red_point).getVisibility()); // welcome message
+        assertEquals(View.GONE, row(rv, 2).findViewById(R.id.v_red_point).getVisibility());    // no feedback
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vRedPointMsg).getVisibility());
+        assertEquals(View.VISIBLE, main.getWorkbenchFragment().getView().findViewById(R.id.vWaitCheckRed).getVisibility());
+    }
+
+    @Test
+    public void leaderOpensMarksAllReadAndDeletesWorkNotifications() {
+        teamWithRecords(2);
+        MainActivity main = launch();
+        MessageActivity messages = openWorkNotifications(main);
+        RecyclerView pending = list(messages, 0);
+        waitFor("pending notifications", () -> pending.getAdapter().getItemCount() == 2);
+        assertEquals("2", badge(messages, 0).getText().toString());
+
+        // open the newest: read on the spot and on the server, the record opens for review
+        BillLogMode newest = workLogs().get(0);
+        row(pending, 0).findViewById(R.id.llRoot).performClick();
+        JGShenHeActivity review = waitForStarted(messages, JGShenHeActivity.class);
+        assertEquals(newest.getRecord_id(), review.getIntent().getIntExtra("rw_id", 0));
+        assertEquals("1", badge(messages, 0).getText().toString());
+        waitFor("read on the server", () -> workLogs().get(0).getIs_read() == 1);
+
+        // all read
+        messages.findViewById(R.id.ivRight).performClick();
+        waitFor("all read", () -> workLogs().stream().allMatch(l -> l.getIs_read() == 1));
+        waitFor("badge cleared", () -> badge(messages, 0).getVisibility() == View.INVISIBLE);
+
+        // delete one
+        row(pending, 1).findViewById(R.id.btnDelete).performClick();
+        waitFor("deleted", () -> pending.getAdapter().getItemCount() == 1);
+        assertEquals(1, workLogs().size());
+        assertEquals(newest.getId(), workLogs().get(0).getId());
+    }
+
+    @Test
+    public void installerOpensTheCheckedRecord() {
+        UserModel[] team = teamWithRecords(1);
+        Map<String, Object> p = new HashMap<>();
+        p.put("ids", workLogs().get(0).getRecord_id());
+        p.put("status", 1);
+        p.put("rw_money", "300");
+        assertEquals(1, call(api(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(p))).getCode());
+        store(team[1]);
+
+        MainActivity main = launch();
+        MessageActivity messages = openWorkNotifications(main);
+        RecyclerView done = list(messages, 1);
+        waitFor("checked notifications", () -> done.getAdapter().getItemCount() == 1);
+        BillLogMode log = workLogs().get(0);
+        row(done, 0).findViewById(R.id.llRoot).performClick();
+        TUShenHeActivity record = waitForStarted(messages, TUShenHeActivity.class);
+        assertEquals(log.getRecord_id(), record.getIntent().getIntExtra("rw_id", 0));
+        assertEquals(log.getType(), record.getIntent().getIntExtra("type", -1));
+    }
+
+    // ---------------------------------------------------------------- steps shared by the message jobs
+
+    /**
+     * Through the app's API: an installer whom a leader has put in the team records {@code n} work days; the
+     * leader is then the stored user. Returns {leader, installer}.
+     */
+    public static UserModel[] teamWithRecords(int n) {
+        UserModel installer = signUp(INSTALLER_PHONE, "安装工甲", 3);
+        UserModel leader = signUp("13800000002", "班组长乙", 2);
+        Map<String, Object> p = new HashMap<>();
+        p.put("type", "0");
+        p.put("phone", INSTALLER_PHONE);
+        p.put("u_name", "安装工甲");
+        p.put("wages", "300");
+        assertEquals(1, call(api(UserApi.class).joinTeam(NetUtils.getRequestBody(p))).getCode());
+        store(installer);
+        for (int i = 1; i <= n; i++) {
+            p.clear();
+            p.put("type", 0);
+            p.put("date", "2026-12-0" + i);
+            p.put("rw_nan_hour", "1");
+            p.put("rw_remarks", "");
+            p.put("audio_url", "");
+            assertEquals(1, call(api(UserApi.class).addWork(NetUtils.getRequestBody(p))).getCode());
+        }
+        store(leader);
+        return new UserModel[]{leader, installer};
+    }
+
+    public static <T> T api(Class<T> type) {
+        return MyRetrofit.get(RuntimeEnvironment.getApplication()).create(type);
+    }
+
+    /** The stored user's messages of one category (1 work, 2 system, 3 feedback), newest first. */
+    public static List<BillLogMode> logs(int msgId) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("status", 0);
+        p.put("page", 0);
+        p.put("pageSize", 100);
+        p.put("msg_id", msgId);
+        return call(api(RecordWorkApi.class).get_log_list(NetUtils.getRequestBody(p))).getData().getList();
+    }
+
+    static List<BillLogMode> workLogs() {
+        return logs(1);
+    }
+
+    /** Lays the list out and returns the row at pos. */
+    public static View row(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos, h);
+        return h.itemView;
+    }
+
+    /** Lays out the whole window, so pagers create their pages. */
+    public static void layOut(android.app.Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MessageActivity openWorkNotifications(MainActivity main) {
+        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("message categories", () -> rv.getAdapter() != null);
+        row(rv, 0).findViewById(R.id.llRoot).performClick();
+        MessageActivity messages = waitForStarted(main, MessageActivity.class);
+        layOut(messages);
+        return messages;
+    }
+
+    static RecyclerView list(MessageActivity messages, int tab) {
+        List<Fragment> pages = messages.getSupportFragmentManager().getFragments();
+        return pages.get(tab).getView().findViewById(R.id.rv_message_main_fragment);
+    }
+
+    static TextView badge(MessageActivity messages, int tab) {
+        TabLayout tabs = messages.findViewById(R.id.topTabLayout);
+        return tabs.getTabAt(tab).getCustomView().findViewById(R.id.iv_tab_red);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
