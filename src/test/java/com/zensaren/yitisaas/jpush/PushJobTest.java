@@ -1,7 +1,9 @@
 package com.zensaren.yitisaas.jpush;
 
 import static com.zensaren.yitisaas.ui.message.MessageJobTest.row;
+import static com.zensaren.yitisaas.ui.message.MessageJobTest.api;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensaren.yitisaas.AppTest;
+import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.UserModel;
+import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.SplashActivity;
 import com.zensaren.yitisaas.ui.login.LoginActivity;
 import com.zensaren.yitisaas.ui.my.SystemSetActivity;
+import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -90,6 +97,26 @@ public class PushJobTest extends AppTest {
         assertTrue(oppo.isFinishing());
         SplashActivity splash = waitForStarted(oppo, SplashActivity.class);
         waitForStarted(splash, MainActivity.class);
+    }
+
+    @Test
+    public void notificationWithARefusedTokenOpensNothingAndLogsOut() {
+        signUp("13800000011", "用户壬", 3);
+        MainActivity main = launch();
+        Map<String, Object> p = new HashMap<>();
+        p.put("pwd", "123456");
+        p.put("reason", "不再使用");
+        p.put("app_suggest", "");
+        assertEquals(1, call(api(UserApi.class).cancel_account(NetUtils.getRequestBody(p))).getCode()); // on another device
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(
+                task(new ComponentName("com.android.launcher", "Home")), task(new ComponentName(app, MainActivity.class))));
+        new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"userWait\"}"));
+        waitFor("user cleared", () -> !MyApplication.getInstant().isSaasUserExist());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("", JPushInterface.getAlias(main));
     }
 
     private static ActivityManager.RunningTaskInfo task(ComponentName top) {
