@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zensaren.yitisaas.AppTest;
@@ -53,12 +54,12 @@ public class SplashActivityTest extends AppTest {
         clickLink(content, "《隐私政策》");
         WebActivity page = waitForStarted(splash, WebActivity.class);
         assertEquals("隐私权政策", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(shadowOf(page.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("PrivacyStatement_tuandui.html"));
+        assertTrue(shadowOf(page.<WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("PrivacyStatement_tuandui.html"));
 
         clickLink(content, "《用户服务协议》");
         page = waitForStarted(splash, WebActivity.class);
         assertEquals("服务条款", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(shadowOf(page.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("useragreement.html"));
+        assertTrue(shadowOf(page.<WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("useragreement.html"));
         page.findViewById(R.id.ivBack).performClick();
         assertTrue(page.isFinishing());
     }
