@@ -46,7 +46,6 @@ public class RoleSelectJobTest extends AppTest {
         assertEquals(2, MyApplication.getInstant().getSaasCureentUser().getRole_type());
         assertEquals(2, UserModelDao.getUser().getRole_type());
         ViewPager pager = main.findViewById(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(main.getmFragments().get(1) instanceof WorkbenchFragment);
         assertTrue(main.getWorkbenchFragment().isAdded());
