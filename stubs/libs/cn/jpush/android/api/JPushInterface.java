@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.jpush.android.api.JPushInterface (JPush client SDK, served by no registry).
- * No push service and no network: it keeps what the app set, so isPushStopped reflects the last
- * stopPush/resumePush and the alias set last can be read back.
+ * No push service and no network: it keeps what the app set in the app's own storage, as the SDK
+ * does, so isPushStopped reflects the last stopPush/resumePush and the alias set last can be read back.
  */
 package cn.jpush.android.api;
 
@@ -14,8 +14,6 @@ public class JPushInterface {
 
     private static boolean debugMode;
     private static boolean initialized;
-    private static boolean pushStopped;
-    private static String alias;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -28,23 +26,27 @@ public class JPushInterface {
         }
     }
 
+    private static android.content.SharedPreferences state(Context context) {
+        return context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+    }
+
     public static void stopPush(Context context) {
-        pushStopped = true;
+        state(context).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {
-        pushStopped = false;
+        state(context).edit().putBoolean("stopped", false).apply();
     }
 
     public static boolean isPushStopped(Context context) {
-        return pushStopped;
+        return state(context).getBoolean("stopped", false);
     }
 
     /**
      * Records the alias; the sequence is not used since no result callback is sent.
      */
     public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
+        state(context).edit().putString("alias", newAlias).apply();
         if (debugMode) {
             Log.d(TAG, "setAlias " + sequence + " " + newAlias);
         }
@@ -54,7 +56,7 @@ public class JPushInterface {
      * The alias set last (null before any setAlias).
      */
     public static String getAlias(Context context) {
-        return alias;
+        return state(context).getString("alias", null);
     }
 
     public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
