@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.zensaren.yitisaas.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,17 +55,33 @@ public class JoinTeamJobTest extends InstallerAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.llItem4).performClick();
         CaptureActivity capture = waitForStarted(main, CaptureActivity.class);
 
-        // the scanner hands the decoded text of the team's code to the callback given to decodeSingle
-        DecoratedBarcodeView scanner = capture.findViewById(R.id.barcodeView);
-        BarcodeCallback decoded = ReflectionHelpers.getField(scanner.getBarcodeView(), "callback");
-        decoded.barcodeResult(new BarcodeResult(
-                new Result("yitisaas-team:" + leader.getT_number(), null, null, BarcodeFormat.QR_CODE), null));
-        assertTrue(capture.isFinishing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定加入此团队？", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
-        confirm.findViewById(R.id.tvBottom3).performClick();
+        scanned(capture, "yitisaas-team:" + leader.getT_number());
 
         assertShowsTheTeam(waitForStarted(main, MainActivity.class));
+    }
+
+    /** The camera refused, nothing is scanned; a code that is no team's is refused by the server. */
+    @Test
+    public void refusedCameraOrAStrangeCodeJoinsNothing() {
+        leaderAndInstaller(false);
+        MainActivity main = launch();
+        View joinTeam = main.getmFragments().get(1).getView().findViewById(R.id.ivJoinTeam);
+        joinTeam.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llItem4).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请赋予APP相机权限！", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).clearNextStartedActivities(); // the permission request
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        joinTeam.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llItem4).performClick();
+        scanned(waitForStarted(main, CaptureActivity.class), "https://example.com/");
+        waitFor("the refusal", () -> "无效的团队二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, MyApplication.getInstant().getSaasCureentUser().getTeam_user_id());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** From 我的团队 when not in a team: an empty pass code is refused at once, a wrong one by the server. */
@@ -90,6 +108,17 @@ public class JoinTeamJobTest extends InstallerAppTest {
         waitFor("the refusal", () -> "团队口令不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, MyApplication.getInstant().getSaasCureentUser().getTeam_user_id());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The scanner hands the decoded text to the callback given to decodeSingle; the join is then confirmed. */
+    private static void scanned(CaptureActivity capture, String text) {
+        DecoratedBarcodeView scanner = capture.findViewById(R.id.barcodeView);
+        BarcodeCallback decoded = ReflectionHelpers.getField(scanner.getBarcodeView(), "callback");
+        decoded.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+        assertTrue(capture.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定加入此团队？", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        confirm.findViewById(R.id.tvBottom3).performClick();
     }
 
     /** The workbench's join button → the join dialog's pass-code row. */
