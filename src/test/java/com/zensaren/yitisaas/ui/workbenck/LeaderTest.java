@@ -23,7 +23,6 @@ import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.SplashActivity;
 import com.zensaren.yitisaas.ui.message.MessageActivity;
-import com.zensaren.yitisaas.ui.message.MessageFragment;
 import com.zensaren.yitisaas.ui.workbenck.admin.JGShenHeActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserListActivity;
 import com.zensaren.yitisaas.util.NetUtils;
@@ -109,8 +108,7 @@ public abstract class LeaderTest extends AppTest {
     /** From the app's start, 记工消息 → 待处理 → the first notification opens its record for review. */
     protected static JGShenHeActivity reviewFromNotification() {
         MainActivity main = launch();
-        RecyclerView messages = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        RecyclerView messages = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
         firstRow(messages, 3).findViewById(R.id.llRoot).performClick();
         MessageActivity notices = waitForStarted(main, MessageActivity.class);
         firstRow(notices.findViewById(R.id.rv_message_main_fragment), 1).findViewById(R.id.llRoot).performClick();

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
-import com.zensaren.yitisaas.ui.message.MessageFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -24,8 +23,7 @@ public class WorkbenchJobTest extends LeaderTest {
         WorkbenchFragment workbench = main.getWorkbenchFragment();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         View red = workbench.getView().findViewById(R.id.vWaitCheckRed);
-        RecyclerView messages = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        RecyclerView messages = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
         waitFor("messages", () -> messages.getAdapter() != null);
         assertEquals(View.GONE, red.getVisibility());
 
