@@ -234,6 +234,7 @@ public class Backend implements HttpHandler {
             case "alife/user/delteam": return delTeam(me, p);
             case "alife/user/recordworkinfo": return recordWorkInfo(me, p);
             case "alife/user/userplanning": return addWork(me, p);
+            case "alife/ledger/del_ledger": return delLedger(me, p);
             case "alife/user/userhandlesave": return feedback(me, p);
             case "alife/user/cancel_account": return cancelAccount(me, p);
             case "alife/user/waitcheckrecordwork": return waitCheck(me, p);
@@ -547,6 +548,15 @@ public class Backend implements HttpHandler {
                     me.u_name + (isNew ? "提交了" : "重新提交了") + what + "，请审核");
         }
         return ok(isNew ? "提交成功" : "修改成功", null);
+    }
+
+    /** The installer deletes his own record while it is not approved. */
+    private Map<String, Object> delLedger(User me, Map<String, String> p) {
+        Record r = records.get(num(p, "rw_id"));
+        if (r == null || r.u_id != me.u_id) return fail("记录不存在");
+        if (r.status == 1) return fail("已通过的记录不能删除");
+        records.remove(r.rw_id);
+        return ok("删除成功", null);
     }
 
     private Map<String, Object> recordWorkInfo(User me, Map<String, String> p) {

@@ -173,6 +173,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void rightClick() {
+                delWork();
             }
         });
 
@@ -758,8 +759,8 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Without both permissions this only requests them and returns, so the user has to tap again
-     * to record. Otherwise each tap toggles recording. If releaseAudio has nulled recordManager,
-     * taps do nothing until initAudio runs.
+     * to record. Otherwise each tap toggles recording. A recorder released in onPause is set up
+     * again here.
      */
     public void clickAudio() {
         if (!hasPermission(permission.RECORD_AUDIO) || !hasPermission(permission.WRITE_EXTERNAL_STORAGE)) {
@@ -780,6 +781,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
                     });
             return;
         }
+        if (recordManager == null) initAudio();
         if (recordManager != null) {
             RecordHelper.RecordState state = recordManager.getState();
             if (state == RecordHelper.RecordState.RECORDING) {
