@@ -95,6 +95,41 @@ public abstract class InstallerJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Turns the latest picker dialog's columns to the values, as a user would, and confirms. */
+    protected static void pick(int... values) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup columns = (android.view.ViewGroup) ((android.widget.NumberPicker) find(dialog.getWindow().getDecorView())).getParent();
+        for (int i = 0; i < values.length; i++) {
+            android.widget.NumberPicker column = (android.widget.NumberPicker) columns.getChildAt(i);
+            int old = column.getValue();
+            column.setValue(values[i]);
+            ((org.robolectric.shadows.ShadowNumberPicker) org.robolectric.shadow.api.Shadow.extract(column))
+                    .getOnValueChangeListener().onValueChange(column, old, values[i]);
+        }
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v) {
+        if (v instanceof android.widget.NumberPicker) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void waitForMonth(WorkbenchTeamUserFragment bench) {
+        waitFor("the month", () -> bench.indexModel != null);
+    }
+
+    /** Forgets the shown month, so that waitForMonth waits for the next load. */
+    protected static void forget(WorkbenchTeamUserFragment bench) {
+        bench.indexModel = null;
+    }
+
     /** A record of the installer through the app's own API (type 0 hours, 1 advance), as AddWorkActivity sends it. */
     protected void record(int type, String date, String amount, String remark) {
         Map<String, Object> p = new HashMap<>();
@@ -178,6 +213,10 @@ public abstract class InstallerJobTest extends AppTest {
             }
         }
         return marks;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static String text(View root, int id) {

@@ -1,0 +1,163 @@
+package com.zensaren.yitisaas.ui.workbenck.teamuser;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.RecordModel;
+import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.InstallerJobTest;
+import com.zensaren.yitisaas.ui.workbenck.WorkbenchTeamUserFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class AddWorkJobTest extends InstallerJobTest {
+
+    @Test
+    public void installerRecordsAWorkDayWithVoiceNotes() throws Exception {
+        installerInTeam();
+        MainActivity main = start();
+        WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
+        waitForMonth(bench);
+        tap(main.findViewById(R.id.ivAddWork));
+        AddWorkActivity add = waitForStarted(main, AddWorkActivity.class);
+
+        Calendar now = Calendar.getInstance();
+        String first = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-1";
+        tap(add.findViewById(R.id.tvDate));
+        pick(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1);
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月1日", text(add, R.id.tvDate));
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        layOut(grid);
+        tap(grid.getChildAt(3).findViewById(R.id.textView));
+        assertEquals("其他", text(grid.getChildAt(3), R.id.textView));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.llEditNumber).getVisibility());
+        ((EditText) add.findViewById(R.id.etWorkNumber)).setText("1.5");
+        ((EditText) add.findViewById(R.id.etRemarks)).setText("3号梯导轨");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View mic = add.findViewById(R.id.ivCreateAudio);
+        for (int seconds = 1; seconds <= 3; seconds++) {
+            tap(mic);
+            for (int s = 0; s < seconds; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("点击停止录音(" + seconds + "s/90s)", text(add, R.id.tvLYTips));
+            assertFalse(add.findViewById(R.id.ivAddUser).isEnabled());
+            tap(mic);
+        }
+        assertTrue(add.findViewById(R.id.ivAddUser).isEnabled());
+        tap(mic);
+        assertEquals("最多三个录音", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, add.audioAdapter.getItemCount());
+
+        RecyclerView clips = add.findViewById(R.id.audioRecyclerView);
+        layOut(clips);
+        tap(clips.getChildAt(0).findViewById(R.id.ivAudioPlay));
+        assertTrue(add.rvMediaPlayer.isPlaying());
+        tap(clips.getChildAt(0).findViewById(R.id.ivAudioPlay));
+        assertFalse(add.rvMediaPlayer.isPlaying());
+        tap(clips.getChildAt(2).findViewById(R.id.ivClear));
+        List<File> kept = new ArrayList<>();
+        kept.add(add.audioAdapter.myFiles.get(0).getFile());
+        kept.add(add.audioAdapter.myFiles.get(1).getFile());
+        assertEquals(2, add.audioAdapter.getItemCount());
+
+        forget(bench);
+        tap(add.findViewById(R.id.ivAddUser));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定记工？", text(confirm.getWindow().getDecorView(), R.id.tvContent));
+        tap(confirm.findViewById(R.id.tvBottom3));
+        waitFor("the record", add::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        RecordModel r = recordOf(first, 0);
+        assertEquals("1.5", r.getRw_man_hour());
+        assertEquals("3号梯导轨", r.getRw_remarks());
+        String[] urls = r.getAudio_url().split(",");
+        assertEquals(2, urls.length);
+        for (int i = 0; i < 2; i++) {
+            String key = urls[i].substring(urls[i].lastIndexOf('/') + 1);
+            assertArrayEquals(Files.readAllBytes(kept.get(i).toPath()), standIns.uploadHost().get(key));
+        }
+        waitForMonth(bench);
+        assertTrue(rows(bench).contains(stored(first) + " 1.5 450 待审核"));
+    }
+
+    @Test
+    public void installerRecordsAnAdvance() {
+        installerInTeam();
+        MainActivity main = start();
+        WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
+        waitForMonth(bench);
+        tap(main.findViewById(R.id.ivAddMoney));
+        AddWorkActivity add = waitForStarted(main, AddWorkActivity.class);
+        assertEquals(View.GONE, add.findViewById(R.id.llWorkNumberList).getVisibility());
+        assertEquals("借支(元)", text(add, R.id.tv_moneyType));
+        ((EditText) add.findViewById(R.id.etMoney)).setText("200");
+        ((EditText) add.findViewById(R.id.etRemarks)).setText("生活费");
+
+        forget(bench);
+        tap(add.findViewById(R.id.ivAddUser));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定记账？", text(confirm.getWindow().getDecorView(), R.id.tvContent));
+        tap(confirm.findViewById(R.id.tvBottom3));
+        waitFor("the advance", add::isFinishing);
+
+        RecordModel r = recordOf(today(), 1);
+        assertEquals("200", r.getJz_money());
+        assertEquals("生活费", r.getRw_remarks());
+        waitForMonth(bench);
+        assertEquals(stored(today()) + " - 200 待审核", rows(bench).get(0));
+    }
+
+    @Test
+    public void emptyOrRefusedFieldsKeepTheScreen() {
+        installerInTeam();
+        MainActivity main = start();
+        waitForMonth(main.getTeamUserFragment());
+        tap(main.findViewById(R.id.ivAddWork));
+        AddWorkActivity add = waitForStarted(main, AddWorkActivity.class);
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        layOut(grid);
+        tap(grid.getChildAt(3).findViewById(R.id.textView));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(add.findViewById(R.id.ivAddUser));
+        assertEquals("上班时长数据错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+
+        ((EditText) add.findViewById(R.id.etWorkNumber)).setText("0");
+        tap(add.findViewById(R.id.ivAddUser));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBottom3));
+        waitFor("the refusal", () -> "请填写工时".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+
+        tap(main.findViewById(R.id.ivAddMoney));
+        AddWorkActivity money = waitForStarted(main, AddWorkActivity.class);
+        before = ShadowDialog.getLatestDialog();
+        tap(money.findViewById(R.id.ivAddUser));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertTrue(month(today()).getList().isEmpty());
+    }
+}
