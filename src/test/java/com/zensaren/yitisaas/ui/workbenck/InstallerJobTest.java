@@ -132,10 +132,15 @@ public abstract class InstallerJobTest extends AppTest {
 
     /** A record of the installer through the app's own API (type 0 hours, 1 advance), as AddWorkActivity sends it. */
     protected void record(int type, String date, String amount, String remark) {
+        record(type, date, amount, remark, "");
+    }
+
+    /** The same with voice notes already uploaded (their keys, comma separated). */
+    protected void record(int type, String date, String amount, String remark, String audio) {
         Map<String, Object> p = new HashMap<>();
         p.put(type == 0 ? "rw_nan_hour" : "rw_money", amount);
         p.put("date", date);
-        p.put("audio_url", "");
+        p.put("audio_url", audio);
         p.put("rw_remarks", remark);
         p.put("rw_id", 0);
         p.put("type", type);
