@@ -64,9 +64,10 @@ public class AppLauncher {
                     System.out.println("no view " + w[1] + " on this screen");
                 } else if (w[0].equals("type")) {
                     ((EditText) view).setText(w.length > 2 ? w[2] : "");
-                } else {
-                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                } else if (view.isClickable()) {
                     view.performClick();
+                } else {
+                    touch(view);
                 }
             } else if (w[0].equals("swipe")) {
                 ViewPager pager = pager(stack.peek().getWindow().getDecorView());
@@ -120,6 +121,17 @@ public class AppLauncher {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+    }
+
+    /** A finger on the middle of the view: the touch goes to whatever takes it there, as on a device. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private View screen() {
