@@ -38,7 +38,8 @@ import java.util.Map;
  * brings up each activity the app starts and hands results back to the screen that asked for them, prints what the
  * screen holds, and hands in what the user does, read from standard input: {@code tap <id or text>},
  * {@code type <id> <text>}, {@code swipe} (to the next page), {@code pick <image file>} (the gallery's answer),
- * {@code scan <text>} (what the camera read), {@code back}, {@code show}, {@code quit}.
+ * {@code scan <text>} (what the camera read), {@code notify <extras json>} (a push notification the user opens),
+ * {@code back}, {@code show}, {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -79,12 +80,15 @@ public class AppLauncher {
                 Method result = stack.peek().getClass().getDeclaredMethod("onScanResult", String.class);
                 result.setAccessible(true);
                 result.invoke(stack.peek(), arg);
+            } else if (w[0].equals("notify")) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
             } else if (w[0].equals("back")) {
                 stack.peek().onBackPressed();
             }
             settle();
             print(screen(), "");
-            System.out.println("> tap <id or text> | type <id> <text> | swipe | pick <file> | scan <text> | back | show | quit");
+            System.out.println("> tap <id or text> | type <id> <text> | swipe | pick <file> | scan <text> | notify <json> | back | show | quit");
         }
     }
 
@@ -98,6 +102,8 @@ public class AppLauncher {
         for (int quiet = 0; quiet < 15; quiet++) {
             shadowOf(Looper.getMainLooper()).idle();
             IntentForResult next = shadowOf(stack.peek()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && fromApp != null) next = new IntentForResult(fromApp, -1, null);
             if (next != null && next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 stack.push(start(next.intent));
