@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend server (see the class comment below).
 package stub.backend;
 
 import com.google.gson.Gson;

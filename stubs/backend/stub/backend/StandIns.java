@@ -1,3 +1,4 @@
+// Starts the stand-ins for the app's backend and the Qiniu upload/file host on this machine (see below).
 package stub.backend;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,3 +1,4 @@
+// Stand-in for the Qiniu upload host and the file host (see the class comment below).
 package stub.backend;
 
 import com.google.gson.Gson;
