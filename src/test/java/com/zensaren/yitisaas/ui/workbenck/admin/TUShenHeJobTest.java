@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 public class TUShenHeJobTest extends InstallerJobTest {
 
@@ -65,6 +67,7 @@ public class TUShenHeJobTest extends InstallerJobTest {
         waitFor("the record", () -> "被驳回".equals(text(info, R.id.tvStatus)));
 
         AddWorkActivity edit = resubmit(controller);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(edit, R.id.tvDate));
         RecyclerView grid = edit.findViewById(R.id.recyclerView);
         layOut(grid);
         tap(grid.getChildAt(1).findViewById(R.id.textView));
