@@ -5,9 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.Result;
 import com.zensaren.yitisaas.db.UserModelDao;
@@ -26,9 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNumberPicker;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +88,11 @@ public abstract class AppTest {
 
     /** Waits until {@code from} starts an activity of class {@code next} and brings that activity up. */
     protected static <T extends Activity> T waitForStarted(Activity from, Class<T> next) {
+        return controllerStarted(from, next).get();
+    }
+
+    /** Like waitForStarted, but hands back the controller, to pause and resume the screen. */
+    protected static <T extends Activity> ActivityController<T> controllerStarted(Activity from, Class<T> next) {
         Intent[] started = new Intent[1];
         waitFor(next.getSimpleName(), () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -80,7 +101,7 @@ public abstract class AppTest {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(next, started[0]).setup().get();
+        return Robolectric.buildActivity(next, started[0]).setup();
     }
 
     /** The body of a reply the stand-in gave to one of the app's own API calls. */
@@ -95,7 +116,7 @@ public abstract class AppTest {
      * the app's own API, then stores it as LoginActivity does, so that the app starts logged in.
      */
     protected static UserModel signUp(String phone, String name, int role) {
-        UserApi api = MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class);
+        UserApi api = api(UserApi.class);
         Map<String, Object> p = new HashMap<>();
         p.put("u_phone", phone);
         p.put("type", 1);
@@ -115,7 +136,7 @@ public abstract class AppTest {
             p.clear();
             p.put("role_type", role);
             // the client sends the token it finds when it is made
-            api = MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class);
+            api = api(UserApi.class);
             user = call(api.setRoleType(NetUtils.getRequestBody(p))).getData();
             store(user);
         }
@@ -131,13 +152,107 @@ public abstract class AppTest {
 
     /** Starts the app from its launcher with consent given; the stored user's token takes it to MainActivity. */
     protected static MainActivity launch() {
+        return launchMain().get();
+    }
+
+    /** As launch(), but hands back the controller of MainActivity, to pause and resume it. */
+    protected static ActivityController<MainActivity> launchMain() {
         consentGiven();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return waitForStarted(splash, MainActivity.class);
+        return controllerStarted(splash, MainActivity.class);
     }
 
     protected static void store(UserModel user) {
         UserModelDao.insertUser(user);
         MyApplication.getInstant().setSaasCureentUser(user);
+    }
+
+    /** A client of the app's API: it sends the token of the user stored when it is made. */
+    protected static <T> T api(Class<T> service) {
+        return MyRetrofit.get(RuntimeEnvironment.getApplication()).create(service);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the view out on a phone-wide area so that a list's rows exist. */
+    protected static <V extends View> V layOut(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
+    }
+
+    /** Lays out the whole window, so pagers create their pages. */
+    protected static void layOut(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        layOut(a.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and returns the row at pos. */
+    protected static View row(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder h = layOut(rv).findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos, h);
+        return h.itemView;
+    }
+
+    /** Taps the row of MyFragment's list titled {@code title} and brings up the screen it starts. */
+    protected static <T extends Activity> T openFromMyList(MainActivity main, String title, Class<T> next) {
+        RecyclerView list = main.getMyFragment().getView().findViewById(R.id.my_list);
+        row(list, title).performClick();
+        return waitForStarted(main, next);
+    }
+
+    /** The row of a MyAdapter list whose tv_title reads {@code title}. */
+    protected static View row(RecyclerView list, String title) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView t = row.findViewById(R.id.tv_title);
+            if (t != null && title.contentEquals(t.getText())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The Topbar's right button: the last Button it holds. */
+    protected static Button topbarRight(Activity a) {
+        ViewGroup topbar = a.findViewById(R.id.topbar);
+        Button right = null;
+        for (int i = 0; i < topbar.getChildCount(); i++) {
+            if (topbar.getChildAt(i) instanceof Button) right = (Button) topbar.getChildAt(i);
+        }
+        assertNotNull(right);
+        return right;
+    }
+
+    /** Turns the latest picker dialog's columns to the values, as a user would, and confirms. */
+    protected static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), columns);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker column = columns.get(i);
+            int old = column.getValue();
+            column.setValue(values[i]);
+            NumberPicker.OnValueChangeListener l = ((ShadowNumberPicker) Shadow.extract(column)).getOnValueChangeListener();
+            if (l != null) l.onValueChange(column, old, values[i]);
+        }
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) {
+            into.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+        }
     }
 }

@@ -1,7 +1,5 @@
 package com.zensaren.yitisaas.jpush;
 
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.row;
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -6,13 +6,11 @@ import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.db.UserModelDao;
 import com.zensaren.yitisaas.entity.UserModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,14 +35,11 @@ public class MyRetrofitTest extends AppTest {
         assertEquals("张三", json.getString("u_name"));
 
         signUp("13800000001", "张三", 3);
-        assertEquals(1, call(api().getMsgList(NetUtils.getRequestBody(new HashMap<>()))).getCode());
+        assertEquals(1, call(api(UserApi.class).getMsgList(NetUtils.getRequestBody(new HashMap<>()))).getCode());
 
         UserModelDao.clerUserModel();
         MyApplication.getInstant().setSaasCureentUser(new UserModel());
-        assertEquals(0, call(api().getMsgList(NetUtils.getRequestBody(new HashMap<>()))).getCode());
+        assertEquals(0, call(api(UserApi.class).getMsgList(NetUtils.getRequestBody(new HashMap<>()))).getCode());
     }
 
-    private static UserApi api() {
-        return MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class);
-    }
 }

@@ -1,9 +1,6 @@
 package com.zensaren.yitisaas.ui;
 
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.api;
 import static com.zensaren.yitisaas.ui.message.MessageJobTest.logs;
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.row;
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.teamWithRecords;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.BillLogMode;
 import com.zensaren.yitisaas.entity.ElevatorModel;
 import com.zensaren.yitisaas.entity.RecUserModel;
-import com.zensaren.yitisaas.entity.UserModel;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.message.MessageListActivity;
 import com.zensaren.yitisaas.ui.my.WebActivity;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.information.TechnicalInformation;
 import com.zensaren.yitisaas.ui.workbenck.order.OrderList;
 import com.zensaren.yitisaas.ui.workbenck.record.ElevatorListActivity;
@@ -39,11 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /** Jobs 47 and 48 and the screens nothing in the app starts: each is registered and works once started. */
-public class OldScreensJobTest extends AppTest {
+public class OldScreensJobTest extends TeamTest {
 
     @Test
     public void oldMessageListMarksReadAndChecksARecord() throws Exception {
-        UserModel[] team = teamWithRecords(1);
+        teamWithRecords(1);
         launch();
         registered(MessageListActivity.class);
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -55,7 +51,7 @@ public class OldScreensJobTest extends AppTest {
         BillLogMode log = logs(1).get(0);
         RecUserModel record = new RecUserModel();
         record.setRw_id(log.getRecord_id());
-        record.setU_id((int) team[1].getU_id());
+        record.setU_id((int) installer.getU_id());
         record.setU_name("安装工甲");
         screen.showInfoDialog(record);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBottomOk).performClick();

@@ -1,7 +1,5 @@
 package com.zensaren.yitisaas.ui.find;
 
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.layOut;
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.ResultModel;
 import com.zensaren.yitisaas.entity.UserModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.SplashActivity;
 import com.zensaren.yitisaas.util.NetUtils;
@@ -122,14 +120,11 @@ public class RegisterJobTest extends AppTest {
         Map<String, Object> p = new HashMap<>();
         p.put("mobile", phone);
         p.put("password", password);
-        return call(MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class).doLogin(NetUtils.getRequestBody(p)));
+        return call(api(UserApi.class).doLogin(NetUtils.getRequestBody(p)));
     }
 
     private static void type(RegisterActivity screen, int id, String text) {
         screen.<EditText>findViewById(id).setText(text);
     }
 
-    private static String text(RegisterActivity screen, int id) {
-        return screen.<TextView>findViewById(id).getText().toString();
-    }
 }

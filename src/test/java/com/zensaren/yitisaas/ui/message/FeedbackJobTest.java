@@ -1,7 +1,6 @@
 package com.zensaren.yitisaas.ui.message;
 
 import static com.zensaren.yitisaas.ui.message.MessageJobTest.logs;
-import static com.zensaren.yitisaas.ui.message.MessageJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,8 @@
 package com.zensaren.yitisaas.ui.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.BillLogMode;
-import com.zensaren.yitisaas.entity.UserModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
-import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.admin.JGShenHeActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.TUShenHeActivity;
 import com.zensaren.yitisaas.util.NetUtils;
@@ -28,15 +22,12 @@ import com.zensaren.yitisaas.util.NetUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Jobs 34 and 35: the message tab and the work notifications behind it. */
-public class MessageJobTest extends AppTest {
-
-    static final String INSTALLER_PHONE = "13800000003";
+public class MessageJobTest extends TeamTest {
 
     @Test
     public void messageTabShowsUnreadCategoriesAndTheLeaderWaitCheckDot() {
@@ -85,13 +76,13 @@ public class MessageJobTest extends AppTest {
 
     @Test
     public void installerOpensTheCheckedRecord() {
-        UserModel[] team = teamWithRecords(1);
+        teamWithRecords(1);
         Map<String, Object> p = new HashMap<>();
         p.put("ids", workLogs().get(0).getRecord_id());
         p.put("status", 1);
         p.put("rw_money", "300");
         assertEquals(1, call(api(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(p))).getCode());
-        store(team[1]);
+        store(installer);
 
         MainActivity main = launch();
         MessageActivity messages = openWorkNotifications(main);
@@ -106,37 +97,6 @@ public class MessageJobTest extends AppTest {
 
     // ---------------------------------------------------------------- steps shared by the message jobs
 
-    /**
-     * Through the app's API: an installer whom a leader has put in the team records {@code n} work days; the
-     * leader is then the stored user. Returns {leader, installer}.
-     */
-    public static UserModel[] teamWithRecords(int n) {
-        UserModel installer = signUp(INSTALLER_PHONE, "安装工甲", 3);
-        UserModel leader = signUp("13800000002", "班组长乙", 2);
-        Map<String, Object> p = new HashMap<>();
-        p.put("type", "0");
-        p.put("phone", INSTALLER_PHONE);
-        p.put("u_name", "安装工甲");
-        p.put("wages", "300");
-        assertEquals(1, call(api(UserApi.class).joinTeam(NetUtils.getRequestBody(p))).getCode());
-        store(installer);
-        for (int i = 1; i <= n; i++) {
-            p.clear();
-            p.put("type", 0);
-            p.put("date", "2026-12-0" + i);
-            p.put("rw_nan_hour", "1");
-            p.put("rw_remarks", "");
-            p.put("audio_url", "");
-            assertEquals(1, call(api(UserApi.class).addWork(NetUtils.getRequestBody(p))).getCode());
-        }
-        store(leader);
-        return new UserModel[]{leader, installer};
-    }
-
-    public static <T> T api(Class<T> type) {
-        return MyRetrofit.get(RuntimeEnvironment.getApplication()).create(type);
-    }
-
     /** The stored user's messages of one category (1 work, 2 system, 3 feedback), newest first. */
     public static List<BillLogMode> logs(int msgId) {
         Map<String, Object> p = new HashMap<>();
@@ -149,27 +109,6 @@ public class MessageJobTest extends AppTest {
 
     static List<BillLogMode> workLogs() {
         return logs(1);
-    }
-
-    /** Lays the list out and returns the row at pos. */
-    public static View row(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row " + pos, h);
-        return h.itemView;
-    }
-
-    /** Lays out the whole window, so pagers create their pages. */
-    public static void layOut(android.app.Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MessageActivity openWorkNotifications(MainActivity main) {

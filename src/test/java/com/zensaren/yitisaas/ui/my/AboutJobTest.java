@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class AboutJobTest extends MyTabJobTest {
+public class AboutJobTest extends AppTest {
 
     /** A leader's workbench loads the about data; 关于我们 shows it and calls the number. */
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.db.UserModelDao;
@@ -17,7 +18,7 @@ import com.zensaren.yitisaas.ui.workbenck.WorkbenchTeamUserFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class IdentityJobTest extends MyTabJobTest {
+public class IdentityJobTest extends AppTest {
 
     /** A leader creates the installer identity from the My tab's identity row, then switches to it. */
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.UserModel;
@@ -37,7 +38,7 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class ProfileJobTest extends MyTabJobTest {
+public class ProfileJobTest extends AppTest {
 
     /** My tab → 编辑资料: the profile shows; the name is changed; a picked image is cropped, uploaded and shown. */
     @Test
@@ -54,7 +55,7 @@ public class ProfileJobTest extends MyTabJobTest {
         IntentForResult nameReq = shadowOf(info).getNextStartedActivityForResult();
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class, nameReq.intent).setup().get();
         ((EditText) edit.findViewById(R.id.editText)).setText("李四光");
-        clickTopbarRight(edit);
+        topbarRight(edit).performClick();
         waitFor("name saved", edit::isFinishing);
         returnResult(info, nameReq, edit);
         assertEquals("李四光", ((TextView) info.findViewById(R.id.tvUserName)).getText().toString());
@@ -71,7 +72,7 @@ public class ProfileJobTest extends MyTabJobTest {
         IntentForResult cropReq = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(picture.getPath(), cropReq.intent.getStringExtra("path"));
         UserImageActivity crop = Robolectric.buildActivity(UserImageActivity.class, cropReq.intent).setup().get();
-        clickTopbarRight(crop);
+        topbarRight(crop).performClick();
         waitFor("avatar saved", crop::isFinishing);
         String hash = shadowOf(crop).getResultIntent().getStringExtra("path");
         assertNotNull(standIns.uploadHost().get(hash));
@@ -91,7 +92,7 @@ public class ProfileJobTest extends MyTabJobTest {
         UserModel me = signUp("13800000008", "王五", 3);
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.editText)).setText("  ");
-        clickTopbarRight(edit);
+        topbarRight(edit).performClick();
         assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("王五", serverUser(me).getU_name());
@@ -105,7 +106,7 @@ public class ProfileJobTest extends MyTabJobTest {
     private static UserModel serverUser(UserModel me) {
         HashMap<String, String> p = new HashMap<>();
         p.put("token", me.getToken());
-        return call(MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class)
+        return call(api(UserApi.class)
                 .getUserInfoByToken(p)).getData();
     }
 

@@ -12,11 +12,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.db.UserModelDao;
 import com.zensaren.yitisaas.entity.UserModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.login.LoginActivity;
@@ -28,7 +28,6 @@ import com.zensaren.yitisaas.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class SystemSetJobTest extends MyTabJobTest {
+public class SystemSetJobTest extends AppTest {
 
     /** 系统设置: the two switches, change password, then log out. */
     @Test
@@ -99,7 +98,7 @@ public class SystemSetJobTest extends MyTabJobTest {
         assertNull(UserModelDao.getUser());
         assertTrue(main.isFinishing());
 
-        assertNotEquals(1, call(api().getUserInfoByToken(token(me))).getCode());
+        assertNotEquals(1, call(api(UserApi.class).getUserInfoByToken(token(me))).getCode());
         assertNotEquals(1, login("13800000012", "123456").getCode());
     }
 
@@ -125,11 +124,7 @@ public class SystemSetJobTest extends MyTabJobTest {
         ((CheckBox) check.findViewById(R.id.checkbox)).setChecked(true);
         check.findViewById(R.id.btnCheck).performClick();
         waitFor("refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, call(api().getUserInfoByToken(token(me))).getCode());
-    }
-
-    private static UserApi api() {
-        return MyRetrofit.get(RuntimeEnvironment.getApplication()).create(UserApi.class);
+        assertEquals(1, call(api(UserApi.class).getUserInfoByToken(token(me))).getCode());
     }
 
     private static Map<String, String> token(UserModel me) {
@@ -142,6 +137,6 @@ public class SystemSetJobTest extends MyTabJobTest {
         Map<String, Object> p = new HashMap<>();
         p.put("mobile", phone);
         p.put("password", password);
-        return call(api().doLogin(NetUtils.getRequestBody(p)));
+        return call(api(UserApi.class).doLogin(NetUtils.getRequestBody(p)));
     }
 }

@@ -16,12 +16,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class CallLeaderJobTest extends InstallerAppTest {
+public class CallLeaderJobTest extends TeamTest {
 
     @Test
     public void recordRowDialsTheTeamLeader() {
-        leaderAndInstaller(true);
-        record(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), 0, "1");
+        team(true);
+        record(0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), "1");
         MainActivity main = launch();
         RecyclerView list = main.getmFragments().get(1).getView().findViewById(R.id.recyclerView);
         waitFor("the month's records", () -> list.findViewById(R.id.llPhone) != null);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.TeamUser;
+import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.workbenck.admin.AdminAddUserDialog;
 import com.zensaren.yitisaas.ui.workbenck.admin.QRCodeActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserListActivity;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InviteJobTest extends LeaderTest {
+public class InviteJobTest extends TeamTest {
 
     /** 团队管理 → the add icon → the leader's rows of the join dialog → 邀请 opens the form. */
     private static AdminAddUserDialog inviteForm(TeamUserListActivity list) {
@@ -52,7 +53,7 @@ public class InviteJobTest extends LeaderTest {
         p.put("search", "王五");
         p.put("page", 0);
         p.put("pageSize", 999999);
-        List<TeamUser> found = call(api().teamUsers(NetUtils.getRequestBody(p))).getList();
+        List<TeamUser> found = call(api(UserApi.class).teamUsers(NetUtils.getRequestBody(p))).getList();
         assertEquals("13700000001", found.get(0).getTeam_user_phone());
         assertEquals("250", found.get(0).getWages());
     }

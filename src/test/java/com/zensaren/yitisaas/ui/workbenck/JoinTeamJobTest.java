@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-public class JoinTeamJobTest extends InstallerAppTest {
+public class JoinTeamJobTest extends TeamTest {
 
     @Test
     public void joinByPassCode() {
-        leaderAndInstaller(false);
+        team(false);
         MainActivity main = launch();
         assertEquals(View.GONE, main.getmFragments().get(1).getView().findViewById(R.id.llNumbers).getVisibility());
 
@@ -48,7 +48,7 @@ public class JoinTeamJobTest extends InstallerAppTest {
 
     @Test
     public void joinByScanningTheTeamsCode() {
-        leaderAndInstaller(false);
+        team(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = launch();
         main.getmFragments().get(1).getView().findViewById(R.id.ivJoinTeam).performClick();
@@ -63,7 +63,7 @@ public class JoinTeamJobTest extends InstallerAppTest {
     /** The camera refused, nothing is scanned; a code that is no team's is refused by the server. */
     @Test
     public void refusedCameraOrAStrangeCodeJoinsNothing() {
-        leaderAndInstaller(false);
+        team(false);
         MainActivity main = launch();
         View joinTeam = main.getmFragments().get(1).getView().findViewById(R.id.ivJoinTeam);
         joinTeam.performClick();
@@ -87,7 +87,7 @@ public class JoinTeamJobTest extends InstallerAppTest {
     /** From 我的团队 when not in a team: an empty pass code is refused at once, a wrong one by the server. */
     @Test
     public void emptyOrWrongPassCodeJoinsNothing() {
-        leaderAndInstaller(false);
+        team(false);
         MainActivity main = launch();
         main.findViewById(R.id.rl_mine).performClick();
         RecyclerView my = main.getmFragments().get(2).getView().findViewById(R.id.my_list);

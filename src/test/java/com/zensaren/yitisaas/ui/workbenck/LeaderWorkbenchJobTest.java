@@ -13,7 +13,7 @@ import com.zensaren.yitisaas.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-public class LeaderWorkbenchJobTest extends LeaderTest {
+public class LeaderWorkbenchJobTest extends TeamTest {
 
     @Test
     public void waitCheckRedDotFollowsTheRecordsWaitingForReview() {
@@ -27,7 +27,7 @@ public class LeaderWorkbenchJobTest extends LeaderTest {
         waitFor("messages", () -> messages.getAdapter() != null);
         assertEquals(View.GONE, red.getVisibility());
 
-        workRecord("2026-12-15", "8");
+        record(0, "2026-12-15", "8", "装梯", "");
         controller.pause().resume();
         waitFor("red dot", () -> red.getVisibility() == View.VISIBLE);
     }

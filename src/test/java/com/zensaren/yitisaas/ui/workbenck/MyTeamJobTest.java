@@ -15,11 +15,11 @@ import com.zensaren.yitisaas.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MyTeamJobTest extends InstallerAppTest {
+public class MyTeamJobTest extends TeamTest {
 
     @Test
     public void myTeamShowsTheLeaderThenLeaveIt() {
-        leaderAndInstaller(true);
+        team(true);
         MainActivity main = launch();
         main.findViewById(R.id.rl_mine).performClick();
         RecyclerView my = main.getmFragments().get(2).getView().findViewById(R.id.my_list);

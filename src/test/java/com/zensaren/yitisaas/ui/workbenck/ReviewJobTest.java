@@ -7,12 +7,12 @@ import com.zensaren.yitisaas.ui.workbenck.admin.JGShenHeActivity;
 
 import org.junit.Test;
 
-public class ReviewJobTest extends LeaderTest {
+public class ReviewJobTest extends TeamTest {
 
     @Test
     public void approveOneRecordFromTheNotification() {
         team("200");
-        workRecord("2026-12-15", "8");
+        record(0, "2026-12-15", "8", "装梯", "");
         int rwId = waiting().get(0).getRw_id();
         JGShenHeActivity review = reviewFromNotification();
         assertEquals("1600", text(review, R.id.etAllMoney));

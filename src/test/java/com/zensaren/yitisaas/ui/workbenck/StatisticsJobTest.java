@@ -1,12 +1,8 @@
 package com.zensaren.yitisaas.ui.workbenck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,33 +11,38 @@ import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.Calendar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.entity.WaitCheckDayModel;
+import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
 import com.zensaren.yitisaas.ui.workbenck.admin.RecordAllListActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.fragment.RecordViewPagerFragment;
 import com.zensaren.yitisaas.ui.workbenck.teamuser.StatisticsActivity;
+import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
-public class StatisticsJobTest extends InstallerAppTest {
+public class StatisticsJobTest extends TeamTest {
 
     @Test
     public void statisticsOpenAMonthAndItsRecordsByStatus() {
-        leaderAndInstaller(true);
+        team(true);
         String[] approved = new String[13];
         for (int d = 1; d <= 12; d++) {
             approved[d - 1] = String.format("2025-05-%02d", d);
-            record(approved[d - 1], 0, "1");
+            record(0, approved[d - 1], "1");
         }
         approved[12] = "2025-05-13";
-        record(approved[12], 1, "300");
-        record("2025-05-20", 0, "0.5");
-        record("2025-05-21", 0, "1");
+        record(1, approved[12], "300");
+        record(0, "2025-05-20", "0.5");
+        record(0, "2025-05-21", "1");
         review(1, approved);
         review(2, "2025-05-21");
         MainActivity main = launch();
@@ -69,7 +70,7 @@ public class StatisticsJobTest extends InstallerAppTest {
         assertEquals(13, marks.size());
         assertEquals("0.5个工", marks.get("20250520").getSchemes().get(0).getScheme());
 
-        rightButton(month.findViewById(R.id.topbar)).performClick();
+        topbarRight(month).performClick();
         RecordAllListActivity records = waitForStarted(month, RecordAllListActivity.class);
         TabLayout tabs = records.findViewById(R.id.tabLayout);
         assertEquals("待审核", tabs.getTabAt(0).getText().toString());
@@ -100,17 +101,23 @@ public class StatisticsJobTest extends InstallerAppTest {
         throw new AssertionError("no tab of status " + status);
     }
 
-    /** The top bar's right button: the last button it holds. */
-    private static View rightButton(ViewGroup topbar) {
-        View button = null;
-        for (int i = 0; i < topbar.getChildCount(); i++) {
-            if (topbar.getChildAt(i) instanceof Button) button = topbar.getChildAt(i);
+    /** The leader gives the pending records of the given days the status 1 (with a day's wage) or 2. */
+    private void review(int status, String... days) {
+        store(leader);
+        Map<String, Object> p = new HashMap<>();
+        p.put("status", 0);
+        p.put("page", 0);
+        p.put("size", 1000);
+        for (WaitCheckDayModel day : call(api(RecordWorkApi.class).recordList(NetUtils.getRequestBody(p))).getList()) {
+            for (RecordModel r : day.getList()) {
+                if (!Arrays.asList(days).contains(r.getRw_time())) continue;
+                Map<String, Object> s = new HashMap<>();
+                s.put("ids", String.valueOf(r.getRw_id()));
+                s.put("status", status);
+                if (r.getType() == 0) s.put("rw_money", "200");
+                assertEquals(1, call(api(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(s))).getCode());
+            }
         }
-        assertTrue(button != null);
-        return button;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        store(installer);
     }
 }

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.entity.TeamUser;
+import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
+import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.workbenck.admin.SearchFriendActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserListActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
@@ -22,7 +23,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TeamMembersJobTest extends LeaderTest {
+public class TeamMembersJobTest extends TeamTest {
 
     private CustomActivity openMemberFromList() {
         TeamUserListActivity list = teamList();
@@ -35,10 +36,10 @@ public class TeamMembersJobTest extends LeaderTest {
     @Test
     public void searchOpenSetWageThenRemove() {
         team("200");
-        workRecord(LocalDate.now().toString(), "8");
+        record(0, LocalDate.now().toString(), "8", "装梯", "");
         approveAll();
         TeamUserListActivity list = teamList();
-        assertEquals("13800000001", text(firstRow(list.findViewById(R.id.recyclerView), 1), R.id.tvUserPhone));
+        assertEquals(installer.getPhone(), text(firstRow(list.findViewById(R.id.recyclerView), 1), R.id.tvUserPhone));
 
         list.findViewById(R.id.userSearchBar).performClick();
         SearchFriendActivity search = waitForStarted(list, SearchFriendActivity.class);
@@ -56,14 +57,14 @@ public class TeamMembersJobTest extends LeaderTest {
         member.findViewById(R.id.ivSave).performClick();
         confirm("确定保存？");
         waitFor("saved", member::isFinishing);
-        TeamUser saved = call(api().teamUsers(NetUtils.getRequestBody(query()))).getList().get(0);
+        TeamUser saved = call(api(UserApi.class).teamUsers(NetUtils.getRequestBody(query()))).getList().get(0);
         assertEquals("300", saved.getWages());
 
         CustomActivity again = openMemberAgain(list);
         again.findViewById(R.id.ivRemoveUser).performClick();
         confirm("确定删除？");
         waitFor("removed", again::isFinishing);
-        assertTrue(call(api().teamUsers(NetUtils.getRequestBody(query()))).getList().isEmpty());
+        assertTrue(call(api(UserApi.class).teamUsers(NetUtils.getRequestBody(query()))).getList().isEmpty());
     }
 
     private CustomActivity openMemberAgain(TeamUserListActivity list) {
@@ -82,6 +83,16 @@ public class TeamMembersJobTest extends LeaderTest {
         member.findViewById(R.id.ivSave).performClick();
         confirm("确定保存？");
         assertEquals("工资不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The leader approves every waiting record. */
+    private void approveAll() {
+        StringBuilder ids = new StringBuilder();
+        for (RecordModel r : waiting()) ids.append(ids.length() == 0 ? "" : ",").append(r.getRw_id());
+        Map<String, Object> p = new HashMap<>();
+        p.put("ids", ids.toString());
+        p.put("status", 1);
+        assertEquals(1, call(api(RecordWorkApi.class).setRWStatus(NetUtils.getRequestBody(p))).getCode());
     }
 
     private static Map<String, Object> query() {

@@ -14,12 +14,12 @@ import com.zensaren.yitisaas.ui.workbenck.admin.TeamUserInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class WageFromRecordJobTest extends LeaderTest {
+public class WageFromRecordJobTest extends TeamTest {
 
     @Test
     public void setTheWageFromTheRecordThenReject() {
         team("");
-        workRecord("2026-12-15", "8");
+        record(0, "2026-12-15", "8", "装梯", "");
         int rwId = waiting().get(0).getRw_id();
         JGShenHeActivity review = reviewFromNotification();
         assertEquals("点击设置工资", text(review, R.id.tvAllMoney));

@@ -21,16 +21,17 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
-public class WorkbenchJobTest extends InstallerJobTest {
+public class WorkbenchJobTest extends TeamTest {
 
     @Test
     public void installerSeesHisMonthChangesMonthAndPullsToRefresh() throws Exception {
-        installerInTeam();
+        team(true);
+        wage("300");
         Calendar now = Calendar.getInstance();
         String ym = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1);
-        record(0, ym + "-1", "1", "");
-        record(1, ym + "-1", "200", "");
-        record(0, ym + "-2", "0.5", "");
+        record(0, ym + "-1", "1");
+        record(1, ym + "-1", "200");
+        record(0, ym + "-2", "0.5");
         decide(recordOf(ym + "-1", 0).getRw_id(), 1);
         decide(recordOf(ym + "-1", 1).getRw_id(), 1);
         Calendar before = (Calendar) now.clone();
@@ -38,7 +39,7 @@ public class WorkbenchJobTest extends InstallerJobTest {
         before.add(Calendar.MONTH, -1);
         before.set(Calendar.DAY_OF_MONTH, 15);
         String mid = day(before);
-        record(0, mid, "2", "");
+        record(0, mid, "2");
         decide(recordOf(mid, 0).getRw_id(), 1);
 
         MainActivity main = start();
@@ -65,7 +66,7 @@ public class WorkbenchJobTest extends InstallerJobTest {
         assertEquals(Collections.singletonList(stored(mid) + " 2 600 已通过"), rows(bench));
 
         before.set(Calendar.DAY_OF_MONTH, 16);
-        record(1, day(before), "50", "");
+        record(1, day(before), "50");
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         waitFor("the refresh", () -> !refresh.isRefreshing());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.admin.addout.AddOutActivity;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** Job: the leader books an expense with a voice note. */
-public class AddOutJobTest extends LeaderJobs {
+public class AddOutJobTest extends TeamTest {
 
     @Test
     public void booksAnExpenseWithItsVoiceNote() throws InterruptedException {

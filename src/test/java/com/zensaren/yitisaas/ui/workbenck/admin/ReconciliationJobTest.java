@@ -2,7 +2,6 @@ package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchFragment;
 import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
 import com.zensaren.yitisaas.ui.workbenck.admin.fragment.CheckOverFragment;
@@ -22,12 +22,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the leader agrees to a member's work in 待对账, then opens the member from 已对账. */
-public class ReconciliationJobTest extends LeaderJobs {
+public class ReconciliationJobTest extends TeamTest {
 
     @Test
     public void agreesToWorkThenOpensTheMemberFromTheDoneTab() {
-        team();
-        record(TODAY, 0, "1.5");
+        team("300");
+        record(0, TODAY, "1.5");
         int member = held(0).get(0).getTeam_user_id();
         MainActivity main = launch();
         WorkbenchFragment bench = workbench(main);
@@ -66,7 +66,7 @@ public class ReconciliationJobTest extends LeaderJobs {
     private static int rows(View page) {
         RecyclerView rv = page.findViewById(R.id.recyclerView);
         if (rv.getAdapter() == null) return -1;
-        laidOut(rv);
+        layOut(rv);
         return rv.getAdapter().getItemCount();
     }
 }

@@ -12,6 +12,7 @@ import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
@@ -23,15 +24,15 @@ import java.util.List;
 import java.util.Map;
 
 /** Job: the leader looks through approved and rejected records, on one day. */
-public class RecordListJobTest extends LeaderJobs {
+public class RecordListJobTest extends TeamTest {
 
     @Test
     public void listsApprovedAndRejectedRecordsOfAPickedDay() {
-        team();
+        team("300");
         LocalDate third = LAST_MONTH.withDayOfMonth(3);
-        record(third, 0, "1");
-        record(LAST_MONTH.withDayOfMonth(5), 0, "2");
-        record(LAST_MONTH.withDayOfMonth(7), 1, "100");
+        record(0, third, "1");
+        record(0, LAST_MONTH.withDayOfMonth(5), "2");
+        record(1, LAST_MONTH.withDayOfMonth(7), "100");
         List<RecordModel> pending = held(0);
         setStatus(pending.get(1).getRw_id() + "," + pending.get(2).getRw_id(), 1);
         setStatus(pending.get(0).getRw_id() + "", 2);

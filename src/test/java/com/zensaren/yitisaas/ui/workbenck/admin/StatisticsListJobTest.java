@@ -11,6 +11,7 @@ import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
@@ -19,14 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Job: the leader's statistics of approved work, all of it, then one year and month. */
-public class StatisticsListJobTest extends LeaderJobs {
+public class StatisticsListJobTest extends TeamTest {
 
     @Test
     public void sumsApprovedWorkByDayForAPickedMonth() {
-        team();
-        record(LAST_MONTH.withDayOfMonth(3), 0, "1");
-        record(LAST_MONTH.withDayOfMonth(3), 0, "0.5");
-        record(TODAY, 0, "1");
+        team("300");
+        record(0, LAST_MONTH.withDayOfMonth(3), "1");
+        record(0, LAST_MONTH.withDayOfMonth(3), "0.5");
+        record(0, TODAY, "1");
         StringBuilder ids = new StringBuilder();
         for (RecordModel r : held(0)) ids.append(ids.length() == 0 ? "" : ",").append(r.getRw_id());
         Map<String, Object> p = new HashMap<>();

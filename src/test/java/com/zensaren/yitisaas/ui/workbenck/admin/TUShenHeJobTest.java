@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.ui.MainActivity;
-import com.zensaren.yitisaas.ui.workbenck.InstallerJobTest;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchTeamUserFragment;
 import com.zensaren.yitisaas.ui.workbenck.teamuser.AddWorkActivity;
 
@@ -32,11 +31,12 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
-public class TUShenHeJobTest extends InstallerJobTest {
+public class TUShenHeJobTest extends TeamTest {
 
     @Test
     public void installerViewsHisRecordAndPlaysItsVoiceNote() {
-        installerInTeam();
+        team(true);
+        wage("300");
         String key = standIns.uploadHost().put(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4});
         record(0, today(), "1", "3号梯导轨", key);
         decide(recordOf(today(), 0).getRw_id(), 1);
@@ -59,8 +59,9 @@ public class TUShenHeJobTest extends InstallerJobTest {
 
     @Test
     public void installerEditsAndResubmitsARejectedRecord() {
-        installerInTeam();
-        record(0, today(), "1", "少记了");
+        team(true);
+        wage("300");
+        record(0, today(), "1", "少记了", "");
         decide(recordOf(today(), 0).getRw_id(), 2);
         ActivityController<TUShenHeActivity> controller = open();
         TUShenHeActivity info = controller.get();
@@ -87,8 +88,9 @@ public class TUShenHeJobTest extends InstallerJobTest {
 
     @Test
     public void installerDeletesARejectedRecord() {
-        installerInTeam();
-        record(1, today(), "500", "");
+        team(true);
+        wage("300");
+        record(1, today(), "500");
         decide(recordOf(today(), 1).getRw_id(), 2);
         ActivityController<TUShenHeActivity> controller = open();
         waitFor("the record", () -> "被驳回".equals(text(controller.get(), R.id.tvStatus)));
@@ -107,7 +109,8 @@ public class TUShenHeJobTest extends InstallerJobTest {
 
     @Test
     public void aRecordWithoutIdIsRefused() {
-        installerInTeam();
+        team(true);
+        wage("300");
         TUShenHeActivity info = Robolectric.buildActivity(TUShenHeActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
@@ -121,7 +124,7 @@ public class TUShenHeJobTest extends InstallerJobTest {
         main = start();
         WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
         waitForMonth(bench);
-        tap(row(bench, 0).findViewById(R.id.llRoot));
+        tap(row((RecyclerView) bench.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.llRoot));
         return controllerStarted(main, TUShenHeActivity.class);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchFragment;
 import com.zensaren.yitisaas.ui.workbenck.teamuser.AddWorkActivity;
 import com.zensaren.yitisaas.ui.workbenck.teamuser.pager.TeamUserPagerFragment;
@@ -18,18 +19,18 @@ import com.zensaren.yitisaas.ui.workbenck.teamuser.pager.TeamUserPagerFragment;
 import org.junit.Test;
 
 /** Job: the leader's 待审核 page lists the members' records; a row opens that record. */
-public class TeamUserPagerJobTest extends LeaderJobs {
+public class TeamUserPagerJobTest extends TeamTest {
 
     @Test
     public void opensAMembersRecordFromTheList() {
-        team();
-        record(LAST_MONTH.withDayOfMonth(3), 1, "100");
+        team("300");
+        record(1, LAST_MONTH.withDayOfMonth(3), "100");
         MainActivity main = launch();
         WorkbenchFragment bench = workbench(main);
         View page = waitingPage(bench);
         RecyclerView rv = page.findViewById(R.id.recyclerView);
         waitFor("the member's record", () -> rv.getAdapter() != null
-                && !all(laidOut(rv), R.id.tvStatus, v -> true).isEmpty());
+                && !all(layOut(rv), R.id.tvStatus, v -> true).isEmpty());
         assertEquals("待审核", ((TextView) all(rv, R.id.tvStatus, v -> true).get(0)).getText().toString());
 
         all(rv, R.id.llRoot, v -> true).get(0).performClick();

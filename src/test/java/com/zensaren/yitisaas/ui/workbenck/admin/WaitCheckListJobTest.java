@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,20 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: the leader approves several pending records at once, after picking their month. */
-public class WaitCheckListJobTest extends LeaderJobs {
+public class WaitCheckListJobTest extends TeamTest {
 
     @Test
     public void approvesTheRecordsChosenInAPickedMonth() {
-        team();
-        record(LAST_MONTH.withDayOfMonth(3), 0, "1");
-        record(LAST_MONTH.withDayOfMonth(5), 1, "200");
-        record(TODAY, 0, "1");
+        team("300");
+        record(0, LAST_MONTH.withDayOfMonth(3), "1");
+        record(1, LAST_MONTH.withDayOfMonth(5), "200");
+        record(0, TODAY, "1");
         WaitCheckListActivity list = open();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor("all pending days", () -> groups(rv) == 2 || groups(rv) == 3);
@@ -37,7 +36,7 @@ public class WaitCheckListJobTest extends LeaderJobs {
         pick(LAST_MONTH.getYear(), LAST_MONTH.getMonthValue());
         waitFor("last month's days", () -> groups(rv) == 2);
 
-        for (View box : all(laidOut(rv), R.id.vCheckBoxTopView, v -> true)) box.performClick();
+        for (View box : all(layOut(rv), R.id.vCheckBoxTopView, v -> true)) box.performClick();
         list.findViewById(R.id.ivAdoptAll).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否确认同意选中的2条记录？", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
@@ -51,8 +50,8 @@ public class WaitCheckListJobTest extends LeaderJobs {
 
     @Test
     public void batchNeedsASelection() {
-        team();
-        record(TODAY, 0, "1");
+        team("300");
+        record(0, TODAY, "1");
         WaitCheckListActivity list = open();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor("the pending day", () -> groups(rv) == 1);
@@ -73,15 +72,5 @@ public class WaitCheckListJobTest extends LeaderJobs {
 
     private static int groups(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : ((WaitCheckGroupAdapter) rv.getAdapter()).mGroups.size();
-    }
-
-    /** Topbar's right button, its last Button. */
-    static Button topbarRight(android.app.Activity a) {
-        ViewGroup topbar = a.findViewById(R.id.topbar);
-        Button right = null;
-        for (int i = 0; i < topbar.getChildCount(); i++) {
-            if (topbar.getChildAt(i) instanceof Button) right = (Button) topbar.getChildAt(i);
-        }
-        return right;
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.ui.MainActivity;
-import com.zensaren.yitisaas.ui.workbenck.InstallerJobTest;
+import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchTeamUserFragment;
 
 import org.junit.Test;
@@ -32,11 +32,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class AddWorkJobTest extends InstallerJobTest {
+public class AddWorkJobTest extends TeamTest {
 
     @Test
     public void installerRecordsAWorkDayWithVoiceNotes() throws Exception {
-        installerInTeam();
+        team(true);
+        wage("300");
         MainActivity main = start();
         WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
         waitForMonth(bench);
@@ -106,7 +107,8 @@ public class AddWorkJobTest extends InstallerJobTest {
 
     @Test
     public void installerRecordsAnAdvance() {
-        installerInTeam();
+        team(true);
+        wage("300");
         MainActivity main = start();
         WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
         waitForMonth(bench);
@@ -133,7 +135,8 @@ public class AddWorkJobTest extends InstallerJobTest {
 
     @Test
     public void emptyOrRefusedFieldsKeepTheScreen() {
-        installerInTeam();
+        team(true);
+        wage("300");
         MainActivity main = start();
         waitForMonth(main.getTeamUserFragment());
         tap(main.findViewById(R.id.ivAddWork));
