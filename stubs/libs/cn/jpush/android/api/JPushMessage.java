@@ -20,16 +20,8 @@ public class JPushMessage {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public int getSequence() {
         return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
     }
 
     public String getAlias() {
@@ -44,31 +36,15 @@ public class JPushMessage {
         return tags;
     }
 
-    public void setTags(Set<String> tags) {
-        this.tags = tags;
-    }
-
     public String getCheckTag() {
         return checkTag;
-    }
-
-    public void setCheckTag(String checkTag) {
-        this.checkTag = checkTag;
     }
 
     public boolean getTagCheckStateResult() {
         return tagCheckStateResult;
     }
 
-    public void setTagCheckStateResult(boolean tagCheckStateResult) {
-        this.tagCheckStateResult = tagCheckStateResult;
-    }
-
     public String getMobileNumber() {
         return mobileNumber;
-    }
-
-    public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
     }
 }

@@ -4,7 +4,6 @@
  */
 package cn.jiguang.share.android.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,11 +14,8 @@ public class JShareInterface {
     /** Action code the listener receives for a share. */
     public static final int ACTION_SHARE = 9;
 
-    public static void init(Context context) {
-    }
-
     public static void share(String platformName, ShareParams params, final PlatActionListener listener) {
-        final Platform platform = new Platform(platformName);
+        final Platform platform = new Platform();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
