@@ -13,14 +13,12 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
 
     private static boolean debugMode;
-    private static boolean initialized;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
         if (debugMode) {
             Log.d(TAG, "init");
         }

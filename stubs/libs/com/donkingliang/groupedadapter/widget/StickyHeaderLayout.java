@@ -1,6 +1,6 @@
 // Stand-in for com.donkingliang.groupedadapter.widget.StickyHeaderLayout (donkingliang
 // GroupedRecyclerViewAdapter): the FrameLayout that hosts the grouped list's RecyclerView. Headers
-// scroll with the list; the sticky flag is only kept.
+// scroll with the list; the sticky flag is ignored.
 package com.donkingliang.groupedadapter.widget;
 
 import android.content.Context;
@@ -9,13 +9,10 @@ import android.widget.FrameLayout;
 
 public class StickyHeaderLayout extends FrameLayout {
 
-    private boolean isSticky = true;
-
     public StickyHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setSticky(boolean sticky) {
-        isSticky = sticky;
     }
 }

@@ -45,9 +45,6 @@ public class RecordManager {
 
     private RecordStateListener stateListener;
     private RecordResultListener resultListener;
-    private RecordSoundSizeListener soundSizeListener;
-    private RecordDataListener dataListener;
-    private RecordFftDataListener fftDataListener;
 
     public static RecordManager getInstance() {
         if (instance == null) {
@@ -74,15 +71,12 @@ public class RecordManager {
     }
 
     public void setRecordSoundSizeListener(RecordSoundSizeListener listener) {
-        soundSizeListener = listener;
     }
 
     public void setRecordDataListener(RecordDataListener listener) {
-        dataListener = listener;
     }
 
     public void setRecordFftDataListener(RecordFftDataListener listener) {
-        fftDataListener = listener;
     }
 
     public RecordHelper.RecordState getState() {

@@ -39,7 +39,6 @@ public class CustomDialogFragment extends DialogFragment {
     private boolean cancelOutside = true;
     private View.OnClickListener cancelListener;
     private View.OnClickListener okListener;
-    private View.OnClickListener otherListener;
 
     public static CustomDialogFragment create(FragmentManager fragmentManager) {
         CustomDialogFragment dialog = new CustomDialogFragment();
@@ -93,7 +92,6 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     public CustomDialogFragment setOtherListener(View.OnClickListener listener) {
-        this.otherListener = listener;
         return this;
     }
 

@@ -12,14 +12,11 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class BallPulseFooter extends View implements RefreshFooter {
 
-    private SpinnerStyle spinnerStyle;
-
     public BallPulseFooter(Context context) {
         super(context);
     }
 
     public BallPulseFooter setSpinnerStyle(SpinnerStyle style) {
-        this.spinnerStyle = style;
         return this;
     }
 }

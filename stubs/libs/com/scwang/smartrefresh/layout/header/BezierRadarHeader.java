@@ -11,14 +11,11 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 public class BezierRadarHeader extends View implements RefreshHeader {
 
-    private boolean enableHorizontalDrag;
-
     public BezierRadarHeader(Context context) {
         super(context);
     }
 
     public BezierRadarHeader setEnableHorizontalDrag(boolean enable) {
-        this.enableHorizontalDrag = enable;
         return this;
     }
 }
