@@ -28,10 +28,6 @@ public class JPushMessage {
         return alias;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     public Set<String> getTags() {
         return tags;
     }

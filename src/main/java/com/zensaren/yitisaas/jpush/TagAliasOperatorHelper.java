@@ -6,14 +6,12 @@ import android.util.Log;
 import cn.jpush.android.api.JPushMessage;
 
 /**
- * Handles the results of JPush tag, alias and mobile-number operations: each is logged, and a
- * successful alias result keeps the alias the SDK reports.
+ * Handles the results of JPush tag, alias and mobile-number operations: each is logged.
  */
 public class TagAliasOperatorHelper {
     private static final String TAG = "JIGUANG-TagAliasHelper";
 
     private static TagAliasOperatorHelper mInstance;
-    private String alias;
 
     private TagAliasOperatorHelper() {
     }
@@ -23,11 +21,6 @@ public class TagAliasOperatorHelper {
             mInstance = new TagAliasOperatorHelper();
         }
         return mInstance;
-    }
-
-    //当前设置成功的别名
-    public String getAlias() {
-        return alias;
     }
 
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
@@ -44,10 +37,6 @@ public class TagAliasOperatorHelper {
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
         Log.i(TAG, "alias result, sequence:" + jPushMessage.getSequence()
                 + ", errorCode:" + jPushMessage.getErrorCode() + ", alias:" + jPushMessage.getAlias());
-        // 0 为成功
-        if (jPushMessage.getErrorCode() == 0) {
-            alias = jPushMessage.getAlias();
-        }
     }
 
     public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage) {
