@@ -135,12 +135,10 @@ public final class Calendar implements Serializable {
      * One mark of a day: its type, colour and text.
      */
     public static final class Scheme implements Serializable {
-        private int type;
         private int shcemeColor;
         private String scheme;
 
         public Scheme(int type, int color, String scheme) {
-            this.type = type;
             this.shcemeColor = color;
             this.scheme = scheme;
         }

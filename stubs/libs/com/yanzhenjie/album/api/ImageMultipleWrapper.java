@@ -4,7 +4,7 @@
  * activity; the picked images reach onResult as AlbumFiles with a file path (content the picker
  * gives without a path is copied to the cache dir first). Backing out calls onCancel.
  * camera, columnCount and afterFilterVisibility shape the real album screen; the system picker
- * has no such options, so they are only kept.
+ * has no such options, so they are ignored.
  */
 package com.yanzhenjie.album.api;
 
@@ -36,10 +36,7 @@ public class ImageMultipleWrapper {
     private static final String CANCEL = "cancel";
 
     private final Context context;
-    private boolean camera;
-    private int columnCount;
     private int selectCount = 1;
-    private boolean afterFilterVisibility;
     private Action<ArrayList<AlbumFile>> result;
     private Action<String> cancel;
 
@@ -48,12 +45,10 @@ public class ImageMultipleWrapper {
     }
 
     public ImageMultipleWrapper camera(boolean camera) {
-        this.camera = camera;
         return this;
     }
 
     public ImageMultipleWrapper columnCount(int count) {
-        this.columnCount = count;
         return this;
     }
 
@@ -63,7 +58,6 @@ public class ImageMultipleWrapper {
     }
 
     public ImageMultipleWrapper afterFilterVisibility(boolean visibility) {
-        this.afterFilterVisibility = visibility;
         return this;
     }
 

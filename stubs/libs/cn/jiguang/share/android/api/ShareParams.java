@@ -1,6 +1,6 @@
 /*
  * Stand-in for cn.jiguang.share.android.api.ShareParams (JShare SDK, served by no registry).
- * Holds what the app sets on a share.
+ * Takes what the app sets on a share; the stand-in shares nothing, so it keeps none of it.
  */
 package cn.jiguang.share.android.api;
 
@@ -8,24 +8,15 @@ import android.graphics.Bitmap;
 
 public class ShareParams {
 
-    private int shareType;
-    private String title;
-    private String url;
-    private Bitmap imageData;
-
     public void setShareType(int shareType) {
-        this.shareType = shareType;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
     }
 }

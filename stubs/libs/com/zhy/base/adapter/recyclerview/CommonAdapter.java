@@ -14,7 +14,6 @@ import java.util.List;
 
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    protected Context mContext;
     protected int mLayoutId;
     /**
      * The caller's list itself: changes to it show after notifyDataSetChanged.
@@ -23,7 +22,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     protected LayoutInflater mInflater;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         mLayoutId = layoutId;
         mDatas = datas;
