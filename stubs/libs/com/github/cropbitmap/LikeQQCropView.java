@@ -36,10 +36,6 @@ public class LikeQQCropView extends View {
     private float lastX;
     private float lastY;
 
-    public LikeQQCropView(Context context) {
-        this(context, null);
-    }
-
     public LikeQQCropView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

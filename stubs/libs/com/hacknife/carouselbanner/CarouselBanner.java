@@ -39,10 +39,6 @@ public class CarouselBanner extends FrameLayout {
         }
     };
 
-    public CarouselBanner(Context context) {
-        this(context, null);
-    }
-
     public CarouselBanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -24,10 +24,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private float lastX;
     private boolean dragging;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -45,8 +45,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private RefreshHeader refreshHeader;
-    private RefreshFooter refreshFooter;
 
     private final int touchSlop;
     private final float triggerDistance;
@@ -78,10 +76,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             }
         }
     };
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -123,13 +117,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        refreshHeader = header;
         return this;
     }
 
     @Override
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
-        refreshFooter = footer;
         return this;
     }
 
@@ -218,11 +210,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isLoading() {
         return loading;
-    }
-
-    /** True after finishLoadMoreWithNoMoreData, until the next refresh starts. */
-    public boolean isNoMoreData() {
-        return noMoreData;
     }
 
     @Override
