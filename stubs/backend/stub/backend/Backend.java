@@ -110,7 +110,6 @@ public class Backend implements HttpHandler {
     private final Map<Integer, Member> members = new HashMap<>();
     private final Map<Integer, Record> records = new HashMap<>();
     private final Map<Integer, Log> logs = new HashMap<>();
-    private final List<Map<String, Object>> cancelReasons = new ArrayList<>();
     private int nextId;
     private String lastCode;
 
@@ -134,7 +133,6 @@ public class Backend implements HttpHandler {
         members.clear();
         records.clear();
         logs.clear();
-        cancelReasons.clear();
         nextId = 0;
         lastCode = null;
     }
@@ -347,7 +345,6 @@ public class Backend implements HttpHandler {
         reason.put("u_id", me.u_id);
         reason.put("reason", str(p, "reason"));
         reason.put("app_suggest", str(p, "app_suggest"));
-        cancelReasons.add(reason);
         System.out.println("[backend] account " + me.phone + " cancelled: " + reason);
         return ok("账号已注销", null);
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * <p>
  * From a shell: {@code StandIns [apiPort [filesPort]]} (defaults 18080, 18081). In tests:
  * {@code new StandIns(0, 0).start()} (0 = any free port), {@link #pointAppAtThem()} before the app's classes load,
- * {@link #lastVerificationCode()}, {@link #reset()} between tests and {@link #stop()}.
+ * {@link #lastVerificationCode()} and {@link #reset()} between tests.
  */
 public class StandIns {
 
@@ -25,7 +25,6 @@ public class StandIns {
 
     private final int apiPort, filesPort;
     private HttpServer api, files;
-    private ExecutorService pool;
     private UploadHost uploadHost;
     private Backend backend;
 
@@ -36,7 +35,7 @@ public class StandIns {
 
     public StandIns start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        pool = Executors.newFixedThreadPool(4);
+        ExecutorService pool = Executors.newFixedThreadPool(4);
         files = HttpServer.create(new InetSocketAddress(loopback, filesPort), 0);
         api = HttpServer.create(new InetSocketAddress(loopback, apiPort), 0);
         uploadHost = new UploadHost();
@@ -48,12 +47,6 @@ public class StandIns {
         files.start();
         api.start();
         return this;
-    }
-
-    public void stop() {
-        api.stop(0);
-        files.stop(0);
-        pool.shutdownNow();
     }
 
     /** Forgets every account, team, record, message and file. */
