@@ -50,9 +50,8 @@ public class CalendarView extends FrameLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
         String monthViewClass = array.getString(R.styleable.CalendarView_month_view);
         String weekViewClass = array.getString(R.styleable.CalendarView_week_view);
-        mItemHeight = array.getDimensionPixelSize(R.styleable.CalendarView_calendar_height,
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics()));
         array.recycle();
+        mItemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
         if (monthViewClass == null) {
             throw new IllegalStateException("CalendarView needs app:month_view");
         }
