@@ -728,7 +728,7 @@ public class Backend implements HttpHandler {
                 Map<String, Object> row = recUser(sumRow(rs, range[0] + "至" + range[1]), rs.get(0));
                 row.put("money", row.get("rw_money"));
                 row.put("duration", row.get("rw_man_hour"));
-                row.put("mount", row.get("sy_money"));
+                row.put("mount", row.get("jz_money"));
                 list.add(row);
             }
         }
@@ -1212,9 +1212,9 @@ public class Backend implements HttpHandler {
         return day != null ? rwTime.equals(day) : rwTime.startsWith(monthOf(date));
     }
 
-    /** "2021年7月至2021年8月" as {"2021-07", "2021-08"}. */
+    /** "2021年7月至2021年8月" as {"2021-07", "2021-08"}; "至" alone (labels not filled yet) as the current month. */
     private static String[] monthRange(String time) {
-        String[] parts = time.split("至");
+        String[] parts = time.split("至", -1);
         String from = monthOf(parts[0].replace("年", "-").replace("月", ""));
         String to = parts.length > 1 ? monthOf(parts[1].replace("年", "-").replace("月", "")) : from;
         return new String[]{from, to};

@@ -1,6 +1,6 @@
 // Stand-in for the common base of com.haibin.calendarview.MonthView and WeekView (huanghaibin
 // CalendarView): the paints and cell sizes the app's month/week views use, a row-major grid of day
-// cells, and day taps reported to the CalendarView.
+// cells, day taps reported to the CalendarView, and a sideways fling that moves to the next or previous month.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ abstract class BaseView extends View {
     CalendarView mParent;
     List<Calendar> mItems = new ArrayList<>();
     int mSelectedKey;
+    private float mDownX, mDownY;
 
     BaseView(Context context) {
         super(context);
@@ -114,7 +116,20 @@ abstract class BaseView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
+        }
+        float dx = event.getX() - mDownX;
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(dx) > Math.abs(event.getY() - mDownY)
+                && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            // Right to left shows the next month, left to right the one before.
+            if (dx < 0) {
+                mParent.scrollToNext(true);
+            } else {
+                mParent.scrollToPre(true);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
             int column = (int) (event.getX() / mItemWidth);
             int index = (int) (event.getY() / mItemHeight) * 7 + column;
             if (column < 7 && index >= 0 && index < mItems.size()) {
@@ -122,6 +137,14 @@ abstract class BaseView extends View {
                 mParent.onDayClick(mItems.get(index));
             }
         }
+        return true;
+    }
+
+    /**
+     * Sideways drags belong to the calendar, so a pager around it leaves them alone.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
         return true;
     }
 

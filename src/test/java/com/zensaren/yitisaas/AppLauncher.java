@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,25 +22,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Android's part for running the app by hand (see README): starts the launcher activity on a phone-sized screen,
- * brings up each activity the app starts and hands results back to the screen that asked for them, prints what the
- * screen holds, and hands in what the user does, read from standard input: {@code tap <id or text>},
- * {@code type <id> <text>}, {@code swipe} (to the next page), {@code pick <image file>} (the gallery's answer),
+ * brings up each activity the app starts, pausing and stopping the one below, and when one finishes, brings the one
+ * below back with the result it asked for and destroys the finished one; lets the clock run, plays sound files for
+ * as long as they last, prints what the screen holds, and hands in what the user does, read from standard input:
+ * {@code tap <id or text>}, {@code type <id> <text>}, {@code swipe} (to the next page), {@code swipe <id> [back]}
+ * (a fling right-to-left over that view, or left-to-right), {@code pull <id>} (a finger dragged down over that view),
+ * {@code pick <image file>} (the gallery's answer),
  * {@code scan <text>} (what the camera read), {@code notify <extras json>} (a push notification the user opens),
  * {@code back}, {@code show}, {@code quit}.
  */
@@ -46,7 +58,7 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h740dp")
 public class AppLauncher {
 
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** How each activity on the stack was started: its caller and request. */
     private final Map<Activity, IntentForResult> started = new HashMap<>();
     private IntentForResult outside;
@@ -58,95 +70,136 @@ public class AppLauncher {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // A device reads a note's length from its file: the recorder writes MP3 at 128 kbit/s, 16 bytes a millisecond.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) (bytes(source) / 16), 0));
         stack.push(start(launch));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
             String[] w = line.trim().split(" ", 3);
             String arg = line.trim().contains(" ") ? line.trim().substring(w[0].length() + 1) : "";
-            if (w[0].equals("tap") || w[0].equals("type")) {
-                View view = find(screen(), w[1]);
-                if (view == null) {
-                    System.out.println("no view " + w[1] + " on this screen");
-                } else if (w[0].equals("type")) {
-                    ((EditText) view).setText(w.length > 2 ? w[2] : "");
-                } else if (view.isClickable()) {
-                    view.performClick();
-                } else {
-                    touch(view);
-                }
+            boolean onView = w[0].matches("tap|type|pull") || w[0].equals("swipe") && w.length > 1;
+            View view = onView ? find(screen(), w[1]) : null;
+            if (onView && view == null) {
+                System.out.println("no view " + w[1] + " on this screen");
+            } else if (w[0].equals("type")) {
+                ((EditText) view).setText(w.length > 2 ? w[2] : "");
+            } else if (w[0].equals("tap") && view.isClickable()) {
+                view.performClick();
+            } else if (w[0].equals("tap")) {
+                drag(view, 0.5f, 0.5f, 0, 0);
+            } else if (w[0].equals("pull")) {
+                drag(view, 0.5f, 0.1f, 0, 200 * view.getResources().getDisplayMetrics().density);
+            } else if (w[0].equals("swipe") && onView) {
+                boolean back = w.length > 2 && w[2].equals("back");
+                drag(view, back ? 0.2f : 0.8f, 0.5f, (back ? 0.6f : -0.6f) * view.getWidth(), 0);
             } else if (w[0].equals("swipe")) {
-                ViewPager pager = pager(stack.peek().getWindow().getDecorView());
+                ViewPager pager = pager(top().getWindow().getDecorView());
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             } else if (w[0].equals("pick") && outside != null) {
-                shadowOf(stack.peek()).receiveResult(outside.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
+                shadowOf(top()).receiveResult(outside.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
                 outside = null;
             } else if (w[0].equals("scan")) {
-                Method result = stack.peek().getClass().getDeclaredMethod("onScanResult", String.class);
+                Method result = top().getClass().getDeclaredMethod("onScanResult", String.class);
                 result.setAccessible(true);
-                result.invoke(stack.peek(), arg);
+                result.invoke(top(), arg);
             } else if (w[0].equals("notify")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
             } else if (w[0].equals("back")) {
-                stack.peek().onBackPressed();
+                top().onBackPressed();
             }
             settle();
             print(screen(), "");
-            System.out.println("> tap <id or text> | type <id> <text> | swipe | pick <file> | scan <text> | notify <json> | back | show | quit");
+            System.out.println("> tap <id or text> | type <id> <text> | swipe [<id> [back]] | pull <id> | pick <file> | scan <text> | notify <json> | back | show | quit");
         }
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Runs the main looper until the app is quiet for a moment, following the activities it starts and finishes. */
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** The size of the file or download that a media player is given. */
+    private static long bytes(DataSource source) {
+        try {
+            Field name = DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            String path = (String) name.get(source);
+            return path.startsWith("http") ? new URL(path).openConnection().getContentLengthLong() : new File(path).length();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Runs the main looper and its clock until the app is quiet for a moment, following the activities it starts and finishes. */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 15; quiet++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            IntentForResult next = shadowOf(stack.peek()).getNextStartedActivityForResult();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && fromApp != null) next = new IntentForResult(fromApp, -1, null);
             if (next != null && next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                ActivityController<? extends Activity> below = stack.peek().pause();
                 stack.push(start(next.intent));
-                started.put(stack.peek(), next);
+                below.stop();
+                started.put(top(), next);
                 quiet = 0;
             } else if (next != null) {
                 System.out.println("the app asks Android for: " + next.intent);
                 outside = next;
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                Activity done = stack.pop();
-                IntentForResult how = started.remove(done);
-                if (how != null && how.requestCode >= 0) {
-                    shadowOf(stack.peek()).receiveResult(how.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            for (ActivityController<? extends Activity> done : new ArrayList<>(stack)) {
+                if (stack.size() == 1 || !done.get().isFinishing()) continue;
+                boolean onTop = done == stack.peek();
+                stack.remove(done);
+                IntentForResult how = started.remove(done.get());
+                if (onTop) {
+                    // The one below comes back, with the result it asked for, before the finished one stops.
+                    done.pause();
+                    stack.peek().restart();
+                    if (how != null && how.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(how.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
+                    done.stop();
                 }
+                done.destroy();
             }
             Thread.sleep(100);
         }
-        System.out.println("== " + stack.peek().getClass().getSimpleName());
+        System.out.println("== " + top().getClass().getSimpleName());
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
     }
 
-    /** A finger on the middle of the view: the touch goes to whatever takes it there, as on a device. */
-    private void touch(View view) {
+    /**
+     * A finger put on the view at (x, y), fractions of its size, moved by (dx, dy) pixels and lifted: the touch goes
+     * to whatever takes it there, as on a device.
+     */
+    private void drag(View view, float x, float y, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        x = at[0] + view.getWidth() * x;
+        y = at[1] + view.getHeight() * y;
         View root = view.getRootView();
-        long now = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 5 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : stack.peek().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     /** The view with that id name, else the shown text view with that text. */

@@ -46,6 +46,8 @@ public class FeedbackJobTest extends AppTest {
         waitFor("my feedback", () -> replies.getAdapter() != null);
         View reply = row(replies, 0);
         assertEquals("[已回复] 已安排在下个版本", ((TextView) reply.findViewById(R.id.tvReply)).getText().toString());
+        assertShownWhole(reply.findViewById(R.id.tvMessage));
+        assertShownWhole(reply.findViewById(R.id.tvReply));
         reply.performClick();
         assertEquals(View.GONE, reply.findViewById(R.id.ivRed).getVisibility());
         waitFor("reply read on the server", () -> logs(3).get(0).getIs_read() == 1);
@@ -56,6 +58,7 @@ public class FeedbackJobTest extends AppTest {
         waitFor("system messages", () -> notices.getAdapter() != null);
         View welcome = row(notices, 0);
         assertEquals("欢迎使用易梯，注册成功", ((TextView) welcome.findViewById(R.id.tvMessage)).getText().toString());
+        assertShownWhole(welcome.findViewById(R.id.tvMessage));
         welcome.performClick();
         waitFor("system message read on the server", () -> logs(2).get(0).getIs_read() == 1);
     }
@@ -70,6 +73,11 @@ public class FeedbackJobTest extends AppTest {
         assertEquals("内容不能空", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
         assertTrue(logs(3).isEmpty());
+    }
+
+    /** The row gives the text room for all of it on one line. */
+    private static void assertShownWhole(TextView text) {
+        assertTrue(text.getText() + " cut off", text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
     }
 
     static FeedbackActivity openFeedback(MainActivity main) {
