@@ -121,6 +121,8 @@ public class Topbar extends RelativeLayout {
         rightImageView = new ImageView(context);
         tv_title = new TextView(context);
 
+        leftButton.setTextColor(leftTextColor);
+        leftButton.setText(leftText);
         rightButton.setTextColor(rightTextColor);
         rightButton.setText(rightText);
 

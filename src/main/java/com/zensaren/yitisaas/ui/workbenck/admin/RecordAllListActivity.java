@@ -73,6 +73,7 @@ public class RecordAllListActivity extends BaseActivity {
         // The right icon is hidden and gets no click handler here, so this screen has no way to
         // open the date picker.
         ivRight.setVisibility(View.INVISIBLE);
+        findViewById(R.id.tvRight).setVisibility(View.INVISIBLE);
 
         // throttleFirst lets only the first tap in each second through, so repeated taps call
         // finish() once.

@@ -131,6 +131,8 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
                 final ImageView ivCall = holder.getView(R.id.ivCall);
                 ivJiYiBI.setImageDrawable(getResources().getDrawable(R.drawable.new_chakan));
                 ivCall.setImageDrawable(getResources().getDrawable(R.drawable.new_tongoyi));
+                holder.setText(R.id.tvJiYiBI, "查看");
+                holder.setText(R.id.tvCall, "同意");
                 holder.setText(R.id.tvDaiDesc, "待对账（个工）");
                 holder.setText(R.id.tvJieZhiDesc, "工钱（元）");
 
