@@ -180,10 +180,12 @@ public class AppLauncher {
     }
 
     /**
-     * A finger put on the view at (x, y), fractions of its size, moved by (dx, dy) pixels and lifted: the touch goes
-     * to whatever takes it there, as on a device.
+     * A finger put on the view at (x, y), fractions of its size, moved by (dx, dy) pixels and lifted, the view scrolled
+     * into sight first: the touch goes to whatever takes it there, as on a device.
      */
     private void drag(View view, float x, float y, float dx, float dy) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         x = at[0] + view.getWidth() * x;
