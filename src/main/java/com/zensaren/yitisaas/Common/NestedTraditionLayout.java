@@ -3,6 +3,7 @@ package com.zensaren.yitisaas.Common;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
@@ -25,10 +26,10 @@ public class NestedTraditionLayout  extends LinearLayout {
     private boolean subViewIsBottom;
 
     /**
-     * Header whose measured height sets the scroll range; while it is null the range is 0 and
-     * scrolling stays pinned at 0.
+     * Header, the first child, whose measured height sets the scroll range; while it is null the
+     * range is 0 and scrolling stays pinned at 0.
      */
-    private LinearLayout ll_top_proinfo;
+    private View ll_top_proinfo;
 
     public NestedTraditionLayout(Context context) {
         this(context,null);
@@ -141,6 +142,7 @@ public class NestedTraditionLayout  extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        ll_top_proinfo = getChildAt(0);
     }
 
 

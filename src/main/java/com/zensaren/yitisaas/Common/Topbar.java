@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -127,7 +128,7 @@ public class Topbar extends RelativeLayout {
         rightButton.setText(rightText);
 
         tv_title.setTextColor(titleTextColor);
-        tv_title.setTextSize(titleTextSize);
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         tv_title.setGravity(Gravity.CENTER);
         tv_title.setBackground(titleBackground);
         tv_title.setText(title);

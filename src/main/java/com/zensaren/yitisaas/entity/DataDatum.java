@@ -105,7 +105,7 @@ public class DataDatum implements Parcelable, IndexableEntity {
 
     @Override
     public void setFieldIndexBy(String indexField) {
-        this.sid = indexField;
+        this.system_name = indexField;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zensaren.yitisaas.entity;
 import com.zensaren.yitisaas.util.StringUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Serializable without a declared serialVersionUID, so field changes alter the serialized form.
@@ -237,9 +238,9 @@ public class RecordModel implements Serializable {
 
     /**
      * Recomputed on every call as rw_money minus jz_money, which overwrites whatever setSy_money
-     * stored. Empty inputs are written back as "0". The result is Double text: "100" and "40" give
-     * "60.0", "150" and "50.5" give "99.5". Binary rounding shows through, so "0.3" minus "0.1"
-     * gives "0.19999999999999998". Non-numeric text throws NumberFormatException.
+     * stored. Empty inputs are written back as "0". The result is exact decimal text: "100" and "40"
+     * give "60", "150" and "50.5" give "99.5", "0.3" and "0.1" give "0.2". Non-numeric text throws
+     * NumberFormatException.
      */
     public String getSy_money() {
         if (StringUtils.isEmpty(rw_money)) {
@@ -250,7 +251,7 @@ public class RecordModel implements Serializable {
         }
         Double dRw_money = Double.parseDouble(rw_money);
         Double dJz_money = Double.parseDouble(jz_money);
-        sy_money = dRw_money - dJz_money + "";
+        sy_money = BigDecimal.valueOf(dRw_money).subtract(BigDecimal.valueOf(dJz_money)).stripTrailingZeros().toPlainString();
         return sy_money;
     }
 

@@ -15,14 +15,16 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static file helpers. When sorting, two differing characters above 10000 are compared by the
- * first character CharacterParser.convert gives for the previous character. Everything else is
- * compared by char code.
+ * first character CharacterParser.convert gives for each of them. Everything else is compared by
+ * char code.
  */
 public class FileUtils {
 
@@ -132,12 +134,12 @@ public class FileUtils {
     private static int chineseCompare(String fileName1, String fileName2, int i) {
         String chineseNumber1;
         String chineseNumber2;
-        if (i > 0) {//两个文件名 都有前一个字符进行比较
-            chineseNumber1 = fileName1.substring(i - 1, i);
-            chineseNumber2 = fileName2.substring(i - 1, i);
+        if (i > 0) {//两个文件名 比较第i个（不同的）字符
+            chineseNumber1 = fileName1.substring(i, i + 1);
+            chineseNumber2 = fileName2.substring(i, i + 1);
         } else {
-            chineseNumber1 = fileName1.substring(0, i);
-            chineseNumber2 = fileName2.substring(0, i);
+            chineseNumber1 = fileName1.substring(0, i + 1);
+            chineseNumber2 = fileName2.substring(0, i + 1);
         }
         //将拼音字符串转化为ascii数组
         int[] ascii3 = stringToAscii(CharacterParser.convert(chineseNumber1).substring(0, 1));
@@ -171,6 +173,7 @@ public class FileUtils {
             if (file.exists()) {
                 fis = new FileInputStream(file);
                 sTotalSize = fis.available();
+                fis.close();
             } else {
                 return 0;
             }
@@ -183,7 +186,7 @@ public class FileUtils {
     //转换文件大小
     private static double formatFileSize(long fileS) {
         // e.g. 1572864 bytes / 1048576 = 1.5, formatted as "1.50" and parsed back to 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format((double) fileS / (1024 * 1024)));
     }
 

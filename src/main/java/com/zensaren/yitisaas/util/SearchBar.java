@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -81,26 +82,26 @@ public class SearchBar extends RelativeLayout {
         gradientDrawable.setColor(fillColor);
         gradientDrawable.setCornerRadius(roundRadius);
         gradientDrawable.setStroke(strokeWidth, strokeColor);
-        // Replaces any titleBackground from XML. This one GradientDrawable instance backs
-        // textView, backgroundView2 and editText.
+        // Replaces any titleBackground from XML. textView, backgroundView2 and editText each get
+        // their own copy of this GradientDrawable, so each keeps its own bounds.
         titleBackground = gradientDrawable;
         textView.setTextColor(titleStrColor);
         textView.setBackground(titleBackground);
         textView.setText(titleStr);
-        textView.setTextSize(titleTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         textView.setGravity(Gravity.CENTER);
-        backgroundView2.setBackground(titleBackground);
+        backgroundView2.setBackground(titleBackground.getConstantState().newDrawable());
         // Ids 1 to 3 let the RelativeLayout rules below reference these views. Each id is set
         // before getId() is read, since an unset id returns NO_ID.
         backgroundView2.setId(1);
         searchTextView.setText(titleStr);
-        searchTextView.setTextSize(titleTextSize);
+        searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         searchTextView.setGravity(Gravity.CENTER);
         searchTextView.setId(2);
         editText.setTextColor(editStrColor);
-        editText.setBackground(titleBackground);
+        editText.setBackground(titleBackground.getConstantState().newDrawable());
         editText.setHint(hintStr);
-        editText.setTextSize(titleTextSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         editText.setPadding(0,0,20,0);
         editText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);

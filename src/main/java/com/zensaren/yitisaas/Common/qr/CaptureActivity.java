@@ -66,4 +66,13 @@ public class CaptureActivity extends AppCompatActivity {
         super.onPause();
         barcodeView.pause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Kept while the screen is only recreated, dropped once this scan is over.
+        if (isFinishing()) {
+            QRCodeUtils.getInstance().removeCall(key);
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class QRCodeUtils {
     private static QRCodeUtils instance;
 
     /**
-     * Scan callbacks keyed by context.toString().
+     * Scan callbacks keyed by context.toString(), each held until its scan screen closes.
      */
     private static Map<String, OnQRCodeBackCall> maps;
 
@@ -51,6 +51,13 @@ public class QRCodeUtils {
      */
     OnQRCodeBackCall getCall(String key) {
         return maps.get(key);
+    }
+
+    /**
+     * Drops the callback once its scan screen has closed, so no finished screen stays held here.
+     */
+    void removeCall(String key) {
+        maps.remove(key);
     }
 
     /**

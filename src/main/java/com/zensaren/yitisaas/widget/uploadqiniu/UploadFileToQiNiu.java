@@ -98,10 +98,13 @@ public class UploadFileToQiNiu {
 
         showProgressDialog(false, "数据上传中...");
         for (FileSubmit fileSubmit : fileSubmits) {
-            // If every entry has a null file, no upload starts and no completion handler runs, so
-            // result is not called from this loop.
+            // An entry without a file counts as done; when it is the last one to count (every
+            // entry without a file, say), result is called from here.
             if (fileSubmit.getFile() == null) {
                 uploadCompleteCount++;
+                if (uploadCompleteCount==fileSubmits.size()){
+                    onUploadFileCallback.result(1,"上传完成",fileSubmits);
+                }
                 continue;
             }
             uploadManager.put(fileSubmit.getFile(), null, qiNiuToken.getToken(), new UpCompletionHandler() {
@@ -185,7 +188,7 @@ public class UploadFileToQiNiu {
 
 
     private void getQiNiuToken() {
-        // With no connection, no request is made and the callback is not invoked.
+        // With no connection, no request is made and the callback gets code 0.
         if (NetUtils.isConnectedMes(context)) {
             showProgressDialog(false, "加载中....");
             Map<String, Object> map = new HashMap<>();
@@ -223,6 +226,8 @@ public class UploadFileToQiNiu {
                     dismissProgressDialog();
                 }
             });
+        } else {
+            onUploadFileCallback.result(0,"网络不可用，请检查网络设置",null);
         }
     }
 

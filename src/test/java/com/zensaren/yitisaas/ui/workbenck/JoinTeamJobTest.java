@@ -1,6 +1,7 @@
 package com.zensaren.yitisaas.ui.workbenck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,16 +21,20 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zensaren.yitisaas.Common.qr.CaptureActivity;
+import com.zensaren.yitisaas.Common.qr.QRCodeUtils;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 public class JoinTeamJobTest extends TeamTest {
 
@@ -53,9 +58,12 @@ public class JoinTeamJobTest extends TeamTest {
         MainActivity main = launch();
         main.getmFragments().get(1).getView().findViewById(R.id.ivJoinTeam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llItem4).performClick();
-        CaptureActivity capture = waitForStarted(main, CaptureActivity.class);
+        ActivityController<CaptureActivity> capture = controllerStarted(main, CaptureActivity.class);
 
-        scanned(capture, "yitisaas-team:" + leader.getT_number());
+        scanned(capture.get(), "yitisaas-team:" + leader.getT_number());
+        capture.pause().stop().destroy();
+        Map<String, ?> callbacks = ReflectionHelpers.getStaticField(QRCodeUtils.class, "maps");
+        assertFalse(callbacks.containsKey(main.toString())); // the closed scan holds the screen no more
 
         assertShowsTheTeam(waitForStarted(main, MainActivity.class));
     }

@@ -54,7 +54,7 @@ public class StatisticsJobTest extends TeamTest {
         View may = months.getChildAt(0);
         assertEquals("2025-05", text(may, R.id.tvDate));
         assertEquals("12", text(may, R.id.tvWorkNumber));
-        assertEquals("2100.0", text(may, R.id.tvSYMoney)); // RecordModel computes it as a double
+        assertEquals("2100", text(may, R.id.tvSYMoney));
 
         may.findViewById(R.id.llSuper).performClick();
         CustomActivity month = waitForStarted(statistics, CustomActivity.class);
