@@ -35,15 +35,15 @@ import java.util.Locale;
 /** Shared helpers and widgets that no single screen's job reaches in full. */
 public class SharedCodeTest extends AppTest {
 
-    /** Sizes given in the layouts are pixels and stay so on a dense screen. */
+    /** Sizes given in the layouts in sp are scaled once on a dense screen: 18sp and 14sp are 54 and 42 pixels. */
     @Test
     @Config(qualifiers = "xxhdpi")
     public void titleSizesFromLayoutsStayAsGiven() {
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         View set = inflater.inflate(R.layout.activity_system_set, null);
-        assertEquals(18f, shown(set.findViewById(R.id.topbar), "系统设置").getTextSize(), 0.01f);
+        assertEquals(54f, shown(set.findViewById(R.id.topbar), "系统设置").getTextSize(), 0.01f);
         View members = inflater.inflate(R.layout.activity_team_user_list, null);
-        assertEquals(14f, shown(members.findViewById(R.id.userSearchBar), "搜索成员").getTextSize(), 0.01f);
+        assertEquals(42f, shown(members.findViewById(R.id.userSearchBar), "搜索成员").getTextSize(), 0.01f);
     }
 
     private static TextView shown(ViewGroup bar, String text) {
