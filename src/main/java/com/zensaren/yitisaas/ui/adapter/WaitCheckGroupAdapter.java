@@ -62,11 +62,11 @@ public class WaitCheckGroupAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * The list held so far is emptied before the new one is taken, so any other holder of that old
-     * list sees it become empty.
+     * The list held so far is emptied before a new one is taken, so any other holder of that old
+     * list sees it become empty. The same list handed in again is kept as it is.
      */
     public void setData(List<WaitCheckDayModel> mGroups) {
-        this.mGroups.clear();
+        if (this.mGroups != mGroups) this.mGroups.clear();
         this.mGroups = mGroups;
         notifyDataChanged();
     }

@@ -211,9 +211,9 @@ public class WorkbenchTeamUserFragment extends SimpleImmersionFragment implement
                     .subscribe(new MyConsumer<TeamUserIndexModel>() {
                         @Override
                         public void onSucceed(ResultModel<TeamUserIndexModel> dataResultModel) {
-                            // Results arriving after the activity starts finishing are dropped, so
-                            // views are not updated.
-                            if (!getActivity().isFinishing()) {
+                            // Results arriving after the fragment has left its activity, or after the
+                            // activity starts finishing, are dropped, so views are not updated.
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 switch (dataResultModel.getCode()) {
                                     case 1://成功
                                         indexModel = dataResultModel.getData();
@@ -244,6 +244,9 @@ public class WorkbenchTeamUserFragment extends SimpleImmersionFragment implement
                             refreshLayout.finishRefresh();
                         }
                     });
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

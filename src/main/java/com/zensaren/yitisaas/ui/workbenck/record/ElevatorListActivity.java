@@ -114,11 +114,12 @@ public class ElevatorListActivity extends BaseActivity {
 
     /**
      * getType 1 comes from pull-to-refresh and has to end the refresh animation; any other value
-     * is an initial load or a reload. With no network it returns before showing the progress
-     * dialog.
+     * is an initial load or a reload. With no network it ends the refresh and returns before
+     * showing the progress dialog.
      */
     private void getPageList(int getType) {
         if (!NetUtils.isConnectedMes(this)) {
+            refreshLayout.finishRefresh(false);
             return;
         }
         showProgressDialog(false, "");
@@ -164,6 +165,7 @@ public class ElevatorListActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         dismissProgressDialog();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

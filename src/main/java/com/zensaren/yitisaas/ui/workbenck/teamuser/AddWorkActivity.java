@@ -431,7 +431,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
     /**
      * Turns every clip into a FileSubmit of type 3. Clips holding a local File need uploading.
      * Clips that already have a URL are pre-marked result 1 so uploadAudio's join keeps them. With
-     * nothing to upload, the record's stored audio_url, if any, is sent as is.
+     * nothing to upload, the URLs of the clips still listed are sent, joined the same way.
      */
     private void addWorkNumber() {
         boolean upload = false;
@@ -456,8 +456,10 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
             uploadAudio();
         } else {
             String audioUrls = "";
-            if (recordModel != null && !StringUtils.isEmpty(recordModel.getAudio_url())) {
-                audioUrls = recordModel.getAudio_url();
+            if (audioAdapter != null && audioAdapter.myFiles != null) {
+                for (MyFile mf : audioAdapter.myFiles) {
+                    audioUrls = StringUtils.isEmpty(audioUrls) ? mf.getFileUrl() : audioUrls + "," + mf.getFileUrl();
+                }
             }
             doSendAddWorkNumber(audioUrls);
         }
@@ -802,9 +804,8 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Stops recording and the counter and re-enables submit. Clearing the saved audio_url means
-     * addWorkNumber's fallback will not resend it. Clips already in the list still carry their
-     * URLs.
+     * Stops recording and the counter and re-enables submit. The saved audio_url is cleared;
+     * addWorkNumber sends the URLs of the clips still in the list.
      */
     private void stopAudio() {
         mCount = 0;
@@ -863,13 +864,30 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Recording and the header player are released whenever the screen leaves the foreground.
+     * Recording and the header player are released whenever the screen leaves the foreground. A
+     * recording under way is stopped as the mic button would, so its clip is kept and submit is
+     * enabled again; clickAudio sets the recorder up again.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (recordManager != null && recordManager.getState() == RecordHelper.RecordState.RECORDING) {
+            stopAudio();
+        }
         releaseAudio();
         releaseMediaPlayer();
+    }
+
+    /**
+     * The clip list's player is released with the screen, so a clip still playing stops.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rvMediaPlayer != null) {
+            rvMediaPlayer.release();
+            rvMediaPlayer = null;
+        }
     }
 
 
@@ -922,8 +940,9 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
             mediaPlayer.reset();
             if (StringUtils.isEmpty(audioUrl) && audioFile != null) {
-                FileInputStream fis = new FileInputStream(audioFile);
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(audioFile)) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             } else {
                 mediaPlayer.setDataSource(audioUrl);
             }
@@ -995,7 +1014,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
     /**
      * A tap while anything is playing pauses it, whichever clip was tapped. Otherwise the player
      * is reset and the listeners are set again so they point at the tapped clip's ImageView.
-     * Playback and the animation start in onPrepared.
+     * The clip is prepared off the main thread; playback and the animation start in onPrepared.
      */
     private void initRecyclerViewMediaPlayer(String audioUrl, ImageView imageView) {
         if (rvMediaPlayer == null) {
@@ -1033,7 +1052,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 rvMediaPlayer.setDataSource(audioUrl);
-                rvMediaPlayer.prepare();
+                rvMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }

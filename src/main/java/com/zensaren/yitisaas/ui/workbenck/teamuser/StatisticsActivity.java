@@ -109,7 +109,8 @@ public class StatisticsActivity extends BaseActivity {
     int page = 0;
 
     /**
-     * Without a connection nothing is sent and no progress dialog is shown.
+     * Without a connection nothing is sent, no progress dialog is shown and a started refresh is
+     * ended.
      */
     private void getPageList(int refreshType) {
         if (NetUtils.isConnectedMes(this)) {
@@ -145,12 +146,15 @@ public class StatisticsActivity extends BaseActivity {
                         }
 
                         // onFinish runs after both success and failure, so the dialog shown above
-                        // is always dismissed.
+                        // is always dismissed and the refresh always ended.
                         @Override
                         public void onFinish() {
                             dismissProgressDialog();
+                            refreshLayout.finishRefresh();
                         }
                     });
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -308,7 +308,7 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                     .subscribe(new MyConsumer() {
                         @Override
                         public void onSucceed(ResultModel model) {
-                            if (!getActivity().isFinishing()) {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (model.getCode() == 1) {
                                     baseActivity.showToast(true, model.getMessage());
                                     if (adminAddUserDialog != null) {
@@ -369,9 +369,9 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                     .subscribe(new MyConsumer<RecUserModel>() {
                         @Override
                         public void onSucceed(ResultModel<RecUserModel> model) {
-                            // The result is dropped if the activity is finishing, so no views are
-                            // touched during teardown.
-                            if (!getActivity().isFinishing()) {
+                            // The result is dropped if the fragment has left its activity or the
+                            // activity is finishing, so no views are touched during teardown.
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (model.getCode() == 1) {
 
                                     List<RecUserModel> list = model.getList();

@@ -329,9 +329,9 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
                     .subscribe(new MyConsumer<RecUserModel>() {
                         @Override
                         public void onSucceed(ResultModel<RecUserModel> data) {
-                            // Results that arrive while the activity is finishing are dropped
-                            // without touching the views.
-                            if (!getActivity().isFinishing()) {
+                            // Results that arrive once the fragment has left its activity, or while
+                            // the activity is finishing, are dropped without touching the views.
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 // A code of 1 marks success; any other code shows the server
                                 // message and keeps the current list.
                                 if (data.getCode() == 1) {

@@ -158,8 +158,11 @@ public class RecordViewPagerFragment extends Fragment {
 
     public void getPageList(int getType) {
         // When offline, this returns before the progress dialog and before any request, so the
-        // list stays as it was.
-        if (!NetUtils.isConnectedMes(getContext())) return;
+        // list stays as it was; a started refresh or load-more is ended.
+        if (!NetUtils.isConnectedMes(getContext())) {
+            loadFailed(getType);
+            return;
+        }
         baseActivity.showProgressDialog(false, "");
         Map<String, Object> map = new HashMap<>();
         // The date is sent only in single-day mode with all three parts set. It has no zero
@@ -185,12 +188,14 @@ public class RecordViewPagerFragment extends Fragment {
                             setAdapter(getType, o.getList());
                         } else {
                             baseActivity.showToast(false, o.getMsg());
+                            loadFailed(getType);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         baseActivity.showToast(false, msg);
+                        loadFailed(getType);
                     }
 
                     @Override
@@ -200,6 +205,19 @@ public class RecordViewPagerFragment extends Fragment {
                         baseActivity.dismissProgressDialog();
                     }
                 });
+    }
+
+    /**
+     * Ends the refresh or load-more indicator of a load that brought no list. A failed load-more
+     * gives its page back, so the next one asks for the same page.
+     */
+    private void loadFailed(int getType) {
+        if (getType == 0) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
@@ -225,9 +243,9 @@ public class RecordViewPagerFragment extends Fragment {
         // before the empty view is updated.
         if (list == null) return;
 
-        // getType 0 (first load, date change, all, refresh) replaces the list and adapter. Any
-        // other value appends to the existing adapter.
-        if (allCheckedDayModelList == null || getType == 0) {
+        // getType 0 (first load, date change, all, refresh) replaces the list and adapter, as does
+        // any page while no adapter exists yet. Any other value appends to the existing adapter.
+        if (allCheckedDayModelList == null || waitCheckGroupAdapter == null || getType == 0) {
             allCheckedDayModelList = new ArrayList<>();
             allCheckedDayModelList.addAll(list);
             if (layoutId == 0) {
@@ -325,8 +343,8 @@ public class RecordViewPagerFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is advanced before the request.
-                page++;
+                // The page is advanced before the request; with nothing loaded yet, page 0 is asked.
+                page = waitCheckGroupAdapter == null ? 0 : page + 1;
                 getPageList(1);
             }
         });
