@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zensaren.yitisaas.ui.workbenck.admin.RecordListJobTest.online;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -72,6 +73,18 @@ public class WorkbenchJobTest extends TeamTest {
         waitFor("the refresh", () -> !refresh.isRefreshing());
         assertEquals(stored(day(before)) + " - 50 待审核", rows(bench).get(0));
         assertEquals(2, rows(bench).size());
+    }
+
+    @Test
+    public void aPullWhileOfflineEnds() {
+        team(true);
+        MainActivity main = start();
+        WorkbenchTeamUserFragment bench = main.getTeamUserFragment();
+        waitForMonth(bench);
+        online(false);
+        SmartRefreshLayout refresh = bench.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,24 @@ public class ReconciliationJobTest extends TeamTest {
         all(done, R.id.ivJiYiBI, v -> true).get(0).performClick();
         CustomActivity custom = waitForStarted(main, CustomActivity.class);
         assertEquals(member, custom.getIntent().getIntExtra("team_user_id", 0));
+    }
+
+    @Test
+    public void aReplyAfterThePageIsGoneIsDropped() {
+        team("300");
+        MainActivity main = launch();
+        WorkbenchFragment bench = workbench(main);
+        ((TabLayout) bench.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        waitFor("the done list", () -> rows(page(bench, CheckOverFragment.class)) == 0);
+        CheckOverFragment done = null;
+        for (Fragment f : bench.getChildFragmentManager().getFragments()) {
+            if (f instanceof CheckOverFragment) done = (CheckOverFragment) f;
+        }
+        done.getUserList(8);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        bench.getChildFragmentManager().beginTransaction().remove(done).commitNow();
+        waitFor("the reply", () -> !progress.isShowing());
     }
 
     private static View page(WorkbenchFragment bench, Class<? extends Fragment> c) {

@@ -1,14 +1,22 @@
 package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
+import com.zensaren.yitisaas.entity.WaitCheckDayModel;
+import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
@@ -16,9 +24,12 @@ import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +62,66 @@ public class RecordListJobTest extends TeamTest {
         waitFor("the picked day", () -> groups(approved) == 1);
         assertEquals(third.toString(), ((WaitCheckGroupAdapter) approved.getAdapter()).mGroups.get(0).getList().get(0).getRw_time());
         assertEquals(1, groups(rejected));
+    }
+
+    @Test
+    public void refreshAndLoadMoreEndOnEveryFailureAndNoPageIsSkipped() {
+        team("300");
+        StringBuilder ids = new StringBuilder();
+        for (int d = 1; d <= 12; d++) record(0, LAST_MONTH.withDayOfMonth(d), "1");
+        for (RecordModel r : held(0)) ids.append(ids.length() == 0 ? "" : ",").append(r.getRw_id());
+        setStatus(ids.toString(), 1);
+        MainActivity main = launch();
+        online(false);
+        workbench(main).getView().findViewById(R.id.ivTopRight).performClick();
+        RecordListActivity records = waitForStarted(main, RecordListActivity.class);
+        SmartRefreshLayout refresh = records.fragmentList.get(0).getView().findViewById(R.id.refreshLayout);
+        RecyclerView approved = records.fragmentList.get(0).getView().findViewById(R.id.recyclerView);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+        refresh.autoLoadMore();
+        assertFalse(refresh.isLoading());
+
+        online(true);
+        refresh.autoLoadMore();
+        waitFor("the first page", () -> !refresh.isLoading());
+        assertEquals(10, shown(approved));
+        String api = MyRetrofit.GANK_URL;
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/";
+        refresh.autoLoadMore();
+        waitFor("the failed page", () -> !refresh.isLoading());
+        MyRetrofit.GANK_URL = api;
+        refresh.autoLoadMore();
+        waitFor("the second page", () -> !refresh.isLoading());
+        assertEquals(12, shown(approved));
+
+        standIns.reset(); // the token is no longer known: the server answers with its failure code
+        refresh.autoRefresh();
+        waitFor("the refused refresh", () -> !refresh.isRefreshing());
+        assertEquals(12, shown(approved));
+    }
+
+    @Test
+    public void groupsHandedBackInPlaceStay() {
+        List<WaitCheckDayModel> groups = new ArrayList<>();
+        groups.add(new WaitCheckDayModel());
+        WaitCheckGroupAdapter adapter = new WaitCheckGroupAdapter(RuntimeEnvironment.getApplication(), groups, false);
+        adapter.setData(groups);
+        assertEquals(1, adapter.getGroupCount());
+    }
+
+    /** Switches the device's network on or off, as NetUtils sees it. */
+    public static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Records (not day headers) the list shows. */
+    private static int shown(RecyclerView rv) {
+        int n = 0;
+        for (WaitCheckDayModel day : ((WaitCheckGroupAdapter) rv.getAdapter()).mGroups) n += day.getList().size();
+        return n;
     }
 
     private void setStatus(String ids, int status) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,8 +23,11 @@ import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.ui.workbenck.WorkbenchTeamUserFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 public class AddWorkJobTest extends TeamTest {
@@ -162,5 +168,80 @@ public class AddWorkJobTest extends TeamTest {
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(month(today()).getList().isEmpty());
+    }
+
+    @Test
+    public void installerEditsTheVoiceNotesOfARecord() {
+        team(true);
+        wage("300");
+        record(0, today(), "1", "", "a.mp3,b.mp3");
+        int rwId = recordOf(today(), 0).getRw_id();
+        start();
+        AddWorkActivity edit = edit(rwId);
+        RecyclerView clips = layOut((RecyclerView) edit.findViewById(R.id.audioRecyclerView));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 2000)); // a slow download
+        long before = SystemClock.uptimeMillis();
+        tap(clips.getChildAt(0).findViewById(R.id.ivAudioPlay));
+        assertTrue(SystemClock.uptimeMillis() - before < 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(edit.rvMediaPlayer.isPlaying());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tap(clips.getChildAt(1).findViewById(R.id.ivClear));
+        submit(edit);
+        assertEquals(Collections.singletonList("a.mp3"), clips(rwId));
+
+        edit = edit(rwId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(edit.findViewById(R.id.ivCreateAudio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(edit.findViewById(R.id.ivCreateAudio));
+        clips = layOut((RecyclerView) edit.findViewById(R.id.audioRecyclerView));
+        tap(clips.getChildAt(1).findViewById(R.id.ivClear));
+        submit(edit);
+        assertEquals(Collections.singletonList("a.mp3"), clips(rwId));
+    }
+
+    @Test
+    public void leavingTheScreenWhileRecordingKeepsTheClip() {
+        team(true);
+        MainActivity main = start();
+        waitForMonth(main.getTeamUserFragment());
+        tap(main.findViewById(R.id.ivAddWork));
+        ActivityController<AddWorkActivity> screen = controllerStarted(main, AddWorkActivity.class);
+        AddWorkActivity add = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(add.findViewById(R.id.ivCreateAudio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("点击开始录音(0s/90s)", text(add, R.id.tvLYTips));
+        assertTrue(add.findViewById(R.id.ivAddUser).isEnabled());
+        assertEquals(1, add.audioAdapter.getItemCount());
+    }
+
+    /** The installer's record opened for editing, with its saved data in place. */
+    private static AddWorkActivity edit(int rwId) {
+        AddWorkActivity edit = Robolectric.buildActivity(AddWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddWorkActivity.class).putExtra("rw_id", rwId).putExtra("type", 0)).setup().get();
+        waitFor("the record", () -> edit.recordModel != null);
+        layOut((RecyclerView) edit.findViewById(R.id.recyclerView));
+        return edit;
+    }
+
+    private void submit(AddWorkActivity add) {
+        tap(add.findViewById(R.id.ivAddUser));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBottom3));
+        waitFor("the edit", add::isFinishing);
+    }
+
+    /** The file names of the record's voice notes as the server holds them. */
+    private List<String> clips(int rwId) {
+        List<String> names = new ArrayList<>();
+        for (String url : record(rwId).getAudio_url().split(",")) {
+            if (!url.isEmpty()) names.add(url.substring(url.lastIndexOf('/') + 1));
+        }
+        return names;
     }
 }
