@@ -222,9 +222,9 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 @Override
                 public void isLogin() {
                     Intent intent;
-                    // MainActivity is started for results 0 and 2. It is skipped only when the app
-                    // already tops the first task.
-                    if (isAppAlive(context, "com.zensaren.yitisaas")!=1){
+                    // A click starts MainActivity for results 0 and 2; it is skipped when the app
+                    // already tops the first task. A mere arrival starts nothing.
+                    if (mType==0 && isAppAlive(context, "com.zensaren.yitisaas")!=1){
                         intent = new Intent(context , MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent
                                 .FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -267,8 +267,11 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        // A current user must already be set, because its token is read without a null check.
+        // A refused token earlier leaves no current user, and then there is nothing to check.
         final UserModel m = MyApplication.getInstant().getSaasCureentUser();
+        if (m == null) {
+            return;
+        }
 
         params.put("token", m.getToken());
         MyRetrofit.get(context, MyRetrofit.GANK_URL)

@@ -41,8 +41,8 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context=context;
-        // Any exception from a missing bundle, a bad JSON extra or a failed launch is swallowed,
-        // so the broadcast ends with no action.
+        // Any exception from a missing bundle, a bad JSON extra or a failed launch is printed,
+        // and the broadcast ends with no action.
         try {
             Bundle bundle = intent.getExtras();
             // The constant is on the left, so a null action reaches the final else instead of
@@ -88,7 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }
@@ -138,7 +138,10 @@ public class MyReceiver extends BroadcastReceiver {
         }
         Map<String, String> params = new HashMap<>();
         final UserModel m = MyApplication.getInstant().getSaasCureentUser();
-
+        // A refused token earlier leaves no current user, and then there is nothing to check.
+        if (m == null) {
+            return;
+        }
         params.put("token", m.getToken());
         MyRetrofit.get(baseActivity, MyRetrofit.GANK_URL)
                 .create(UserApi.class)

@@ -42,6 +42,8 @@ public class OPPOOpenClickActivity extends Activity {
         setContentView(mTextView);
 
         handleOpenClick();
+        // This blank screen has nothing to show: it closes whether or not the payload opened anything.
+        finish();
     }
 
     /**

@@ -48,13 +48,15 @@ public class OpenClickActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(mTextView = new TextView(this));
         handleOpenClick();
+        // This blank screen has nothing to show: it closes whether or not the payload opened anything.
+        finish();
     }
     /**
      * 处理点击事件
      */
     private void handleOpenClick() {
         // Intent data is read first, and the "JMessageExtra" string extra is the fallback; if both
-        // are empty there is nothing to parse and the activity just shows its blank TextView.
+        // are empty there is nothing to parse.
         String data = null;
         if(getIntent().getData()!=null){
             data = getIntent().getData().toString();
@@ -164,14 +166,19 @@ public class OpenClickActivity extends Activity {
     }
 
     /**
-     * Expects the tracked current activity to be a BaseActivity and a current user to be set; with
-     * no connection no request is made.
+     * With no screen of the app open, the app opens through its launcher, whose start screen checks
+     * the token. With no connection or no current user no request is made.
      */
     public void verifySaasToken(final OnClickCallBack call) {
         final BaseActivity base = (BaseActivity) ActivityManager.getInstance().currentActivity();
-        if (NetUtils.isConnectedMes(base)) {
+        if (base == null) {
+            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+        } else if (NetUtils.isConnectedMes(base)) {
             Map<String, String> map = new HashMap<>();
             final UserModel currentUser= MyApplication.getInstant().getSaasCureentUser();
+            if (currentUser == null) {
+                return;
+            }
             map.put("token", currentUser.getToken());
             MyRetrofit.get(base, MyRetrofit.GANK_URL).create(UserApi.class)
                     .getUserInfoByToken(map).compose(base.bindToLifecycle())
@@ -197,7 +204,7 @@ public class OpenClickActivity extends Activity {
 
                         @Override
                         public void onFailure(String message) {
-
+                            base.showToast(false, message);
                         }
 
                         @Override

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void initData() {
         // Role 3 gets the team-user workbench and role 2 the other workbench. The unused workbench
         // field is set to null, so getters and setAdminWaitCheckRed can test for null. Any other
-        // role gets only two pages, and index 1 is then the my page.
+        // role gets an empty workbench page, so index 1 stays the workbench tab's page.
         int role_type = MyApplication.getInstant().getSaasCureentUser().getRole_type();
         mFragments = new ArrayList<>();
         messageFragment = new MessageFragment();
@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             workbenchFragment = new WorkbenchFragment();
             mFragments.add(workbenchFragment);
             teamUserFragment = null;
+        }else{
+            mFragments.add(new Fragment());
         }
 
         myFragment = new MyFragment();

@@ -201,12 +201,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void verifySaasToken() {
-        // With no stored user, this goes to login. With no network, it returns without navigating
-        // and leaves this screen up.
+        // With no stored user, this goes to login. With no network, it goes to login as a failed
+        // request does, and the stored user stays.
         if (!MyApplication.getInstant().isSaasUserExist()) {
             openLoginView();
         } else {
             if (!NetUtils.isConnectedMes(this)) {
+                openLoginView();
                 return;
             }
 
@@ -342,10 +343,11 @@ public class SplashActivity extends BaseActivity {
 
                     String isOpenJPush = PreferenceUtils.getPrefString(SplashActivity.this, "isOpenJPush", "");
                     // Unlike onCreate, this check ignores showJPushNotice. Any value other than
-                    // "1" shows the push dialog.
+                    // "1" shows the push dialog; "1" sets the SDK up as onCreate does.
                     if(StringUtils.isEmpty(isOpenJPush)||!isOpenJPush.equals("1")){
                         showInitJPushDialog();
                     }else{
+                        MyApplication.getInstant().initSDK();
                         getData();
                     }
 

@@ -115,6 +115,44 @@ public class PushJobTest extends AppTest {
         waitFor("user cleared", () -> !MyApplication.getInstant().isSaasUserExist());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("", JPushInterface.getAlias(main));
+
+        // with no current user left, later notifications and taps check nothing and open nothing
+        new MyJPushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"userWait\"}"));
+        OpenClickActivity open = Robolectric.buildActivity(OpenClickActivity.class, new Intent()
+                .putExtra("JMessageExtra", "{\"msg_id\":\"3\",\"n_extras\":{\"type\":\"userWait\"}}")).setup().get();
+        assertTrue(open.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void arrivalInTheBackgroundOpensNothingAndATapWithNoExtrasClosesTheBlankScreen() {
+        signUp("13800000014", "用户癸", 3);
+        MainActivity main = launch();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(
+                task(new ComponentName("com.android.launcher", "Home")), task(new ComponentName(app, MainActivity.class))));
+        UserModel before = MyApplication.getInstant().getSaasCureentUser();
+        new MyJPushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"userWait\"}"));
+        waitFor("token checked", () -> MyApplication.getInstant().getSaasCureentUser() != before);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Intent noExtras = new Intent().putExtra("JMessageExtra", "{\"msg_id\":\"2\",\"rom_type\":4}");
+        assertTrue(Robolectric.buildActivity(OpenClickActivity.class, noExtras).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(OPPOOpenClickActivity.class, noExtras).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aVendorTapWithNoScreenOfTheAppOpenStartsTheApp() {
+        signUp("13800000015", "用户子", 3);
+        consentGiven();
+        com.zensaren.yitisaas.util.ActivityManager screens = com.zensaren.yitisaas.util.ActivityManager.getInstance();
+        while (screens.currentActivity() != null) screens.removeActivity(screens.currentActivity());
+        OpenClickActivity open = Robolectric.buildActivity(OpenClickActivity.class, new Intent()
+                .putExtra("JMessageExtra", "{\"msg_id\":\"4\",\"n_extras\":{\"type\":\"userWait\"}}")).setup().get();
+        assertTrue(open.isFinishing());
+        waitForStarted(waitForStarted(open, SplashActivity.class), MainActivity.class);
     }
 
     private static ActivityManager.RunningTaskInfo task(ComponentName top) {

@@ -27,6 +27,7 @@ import com.zensaren.yitisaas.util.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashActivityTest extends AppTest {
@@ -82,6 +83,17 @@ public class SplashActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_cancel).performClick();
         assertEquals("可在'我的-系统设置'中开启", ShadowToast.getTextOfLatestToast());
         assertEquals("-1", PreferenceUtils.getPrefString(splash, "isOpenJPush", ""));
+        waitForStarted(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void acceptingANewVersionsTermsWithPushOnSetsThePushSdkUp() {
+        int versionCode = AppUtils.getVersionCode(MyApplication.getInstant());
+        PreferenceUtils.setPrefString(MyApplication.getInstant(), "isAgreement" + (versionCode - 1), "1");
+        PreferenceUtils.setPrefString(MyApplication.getInstant(), "isOpenJPush", "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_agree).performClick();
+        assertTrue(ShadowLog.getLogsForTag("JPushInterface").stream().anyMatch(l -> l.msg.equals("init")));
         waitForStarted(splash, LoginActivity.class);
     }
 

@@ -81,6 +81,11 @@ public class RegisterActivity extends BaseActivity {
      */
     int type;//1注册 2忘记密码
 
+    /**
+     * The running code countdown, cancelled when the screen is destroyed.
+     */
+    private CountDownTimer countDownTimer;
+
 
     @Override
     protected int getContentViewResId() {
@@ -437,7 +442,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void countDown() {
         //设置总时间为60秒，间隔时间为1000毫秒，
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_send_code.setEnabled(false);
@@ -456,5 +461,13 @@ public class RegisterActivity extends BaseActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

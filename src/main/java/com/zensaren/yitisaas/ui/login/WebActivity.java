@@ -114,14 +114,13 @@ public class WebActivity extends BaseActivity {
     public void setTvGonggao(String html) {
         if (html == null)
             html = "";
-        // Every "&" is dropped first, so the patterns below match bare entity names. Example:
-        // "&lt;b&gt;" becomes "lt;bgt;", then "<bgt;", then "<b>". Reordering these steps leaves
-        // the names unmatched.
-        html = html.replaceAll("&", "");
-        html = html.replaceAll("quot;", "\"");
-        html = html.replaceAll("lt;", "<");
-        html = html.replaceAll("gt;", ">");
-        html = html.replaceAll("nbsp;", " ");
+        // Whole entities are decoded, "&amp;" last, so "&lt;b&gt;" becomes "<b>" and "&amp;lt;"
+        // becomes "&lt;"; a bare "&" and words ending in "lt;" stay as they are.
+        html = html.replaceAll("&quot;", "\"");
+        html = html.replaceAll("&lt;", "<");
+        html = html.replaceAll("&gt;", ">");
+        html = html.replaceAll("&nbsp;", " ");
+        html = html.replaceAll("&amp;", "&");
         // With a null base URL, relative links and images in the text have no site to resolve
         // against.
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

@@ -1,6 +1,8 @@
 package com.zensaren.yitisaas.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -49,5 +51,17 @@ public class RoleSelectJobTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(main.getmFragments().get(1) instanceof WorkbenchFragment);
         assertTrue(main.getWorkbenchFragment().isAdded());
+    }
+
+    /** A user who left role choice without one starts the app again: each tab shows its own page. */
+    @Test
+    public void withoutRoleTheTabsStillMatchThePages() {
+        signUp("13800000016", "李四", 0);
+        MainActivity main = launch();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(main.findViewById(R.id.rl_category).isSelected());
+        assertNotSame(main.getMyFragment(), main.getmFragments().get(pager.getCurrentItem()));
+        main.findViewById(R.id.rl_mine).performClick();
+        assertSame(main.getMyFragment(), main.getmFragments().get(pager.getCurrentItem()));
     }
 }
