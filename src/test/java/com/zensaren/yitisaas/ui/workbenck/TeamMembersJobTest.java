@@ -1,11 +1,19 @@
 package com.zensaren.yitisaas.ui.workbenck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.haibin.calendarview.CalendarView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.entity.TeamUser;
@@ -17,7 +25,10 @@ import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -83,6 +94,43 @@ public class TeamMembersJobTest extends TeamTest {
         member.findViewById(R.id.ivSave).performClick();
         confirm("确定保存？");
         assertEquals("工资不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullingOfflineEndsTheRefresh() {
+        team("200");
+        TeamUserListActivity list = teamList();
+        firstRow(list.findViewById(R.id.recyclerView), 1);
+        offline();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** The device loses its network. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWeekRowShowsTodaysMark() {
+        LocalDate today = LocalDate.now();
+        team("200");
+        record(0, today.toString(), "8", "装梯", "");
+        approveAll();
+        CustomActivity member = openMemberFromList();
+        CalendarView calendar = member.findViewById(R.id.calendarView);
+        waitFor("marks", () -> !((Map<?, ?>) ReflectionHelpers.getField(calendar, "mSchemeDates")).isEmpty());
+        calendar.scrollToCalendar(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), false);
+        View week = layOut((View) ReflectionHelpers.getField(calendar, "mWeekView"));
+        Bitmap drawn = Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888);
+        week.draw(new Canvas(drawn));
+        int cell = week.getWidth() / 7;
+        // the mark's square, 32 px, in the middle of today's cell (the week starts on Sunday)
+        int x = today.getDayOfWeek().getValue() % 7 * cell + cell / 2 - 14;
+        assertEquals(0xff49dc6b, drawn.getPixel(x, week.getHeight() / 2 - 14));
     }
 
     /** The leader approves every waiting record. */

@@ -421,12 +421,15 @@ public class JGShenHeActivity extends BaseActivity {
         audioRecyclerView.setAdapter(audioAdapter);
     }
     /**
-     * releasePlayer sets this to null in onPause. Every use below checks for null first.
+     * releasePlayer sets this to null in onPause; the next tap makes a new one.
      */
     MediaPlayer rvMediaPlayer = new MediaPlayer();
     int playingNumber = 0;
 
     private void initRecyclerViewMediaPlayer(String filePath, final ImageView imageView) {
+        if (rvMediaPlayer == null) {
+            rvMediaPlayer = new MediaPlayer();
+        }
         if (rvMediaPlayer != null) {
             // Tapping while audio plays only pauses it. A paused clip does not resume: the next
             // tap goes through stop and reset and plays from the start.
@@ -452,6 +455,7 @@ public class JGShenHeActivity extends BaseActivity {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     rvMediaPlayer.reset();
+                    showToast(false, "播放失败");
                     // Returning false from onError makes MediaPlayer call the completion listener,
                     // which stops the animation.
                     return false;
@@ -465,11 +469,12 @@ public class JGShenHeActivity extends BaseActivity {
             });
             try {
                 rvMediaPlayer.setDataSource(filePath);
-                // prepare() is synchronous, and the prepared listener then starts playback and the
+                // prepareAsync() returns at once; the prepared listener then starts playback and the
                 // animation. On IOException nothing plays and no animation starts.
-                rvMediaPlayer.prepare();
+                rvMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast(false, "播放失败");
             }
         }
     }
@@ -481,6 +486,9 @@ public class JGShenHeActivity extends BaseActivity {
             rvMediaPlayer.stop();
             rvMediaPlayer.release();
             rvMediaPlayer = null;
+        }
+        if (mHanderPlay != null) {
+            mHanderPlay.removeCallbacks(audioPlay);
         }
     }
 

@@ -169,6 +169,8 @@ public class SearchFriendActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                     });
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -182,8 +182,11 @@ public class StatisticsListActivity<Stirng> extends BaseActivity {
      * getType 0 replaces the shown list; any other value appends to it.
      */
     public void getPageList(final int getType) {
-        // When offline, this returns before any dialog or request.
-        if (!NetUtils.isConnectedMes(this)) return;
+        // When offline, this ends a pull-to-refresh and returns before any dialog or request.
+        if (!NetUtils.isConnectedMes(this)) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         // The dialog is dismissed in onFinish.
         showProgressDialog(false, "");
         Map mapFram = new HashMap();
@@ -221,6 +224,7 @@ public class StatisticsListActivity<Stirng> extends BaseActivity {
                     @Override
                     public void onFinish() {
                         dismissProgressDialog();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

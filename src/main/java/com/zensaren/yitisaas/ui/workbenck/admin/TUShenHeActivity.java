@@ -319,7 +319,7 @@ public class TUShenHeActivity extends BaseActivity {
                 // starts.
                 try {
                     rvMediaPlayer.setDataSource(path);
-                    rvMediaPlayer.prepare();
+                    rvMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

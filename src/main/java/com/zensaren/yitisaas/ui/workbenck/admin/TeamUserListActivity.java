@@ -86,11 +86,13 @@ public class TeamUserListActivity extends BaseActivity {
     /**
      * Type 8 resets page and shows the progress dialog. Type 0 resets page with no dialog; it is
      * used by pull-to-refresh and on return from a member screen. Any other value keeps the
-     * current page. Without a connection no request is sent.
+     * current page. Without a connection no request is sent and a pull-to-refresh ends.
      */
     public void getList(int type) {
-        if (!NetUtils.isConnectedMes(this))
+        if (!NetUtils.isConnectedMes(this)) {
+            refreshLayout.finishRefresh();
             return;
+        }
         if (type == 8) {
             page = 0;
             showProgressDialog(false, "加载中...");

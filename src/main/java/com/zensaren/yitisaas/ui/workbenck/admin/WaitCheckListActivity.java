@@ -216,6 +216,7 @@ public class WaitCheckListActivity extends BaseActivity {
      */
     private void getPageList(int getType) {
         if (!NetUtils.isConnectedMes(this)) {
+            refreshLayout.finishRefresh();
             return;
         }
         if (getType == 0)

@@ -1,16 +1,19 @@
 package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
+import com.zensaren.yitisaas.ui.workbenck.TeamMembersJobTest;
 import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.util.NetUtils;
 
@@ -50,5 +53,18 @@ public class StatisticsListJobTest extends TeamTest {
         assertEquals("张三", day.getTeam_user_name());
         assertEquals("1.5", day.getRw_man_hour());
         assertEquals("450", day.getRw_money());
+    }
+
+    @Test
+    public void pullingOfflineEndsTheRefresh() {
+        team("300");
+        MainActivity main = launch();
+        workbench(main).getView().findViewById(R.id.tvStatistics).performClick();
+        StatisticsListActivity<?> statistics = waitForStarted(main, StatisticsListActivity.class);
+        waitFor("the list", () -> ((RecyclerView) statistics.findViewById(R.id.recyclerView)).getAdapter() != null);
+        TeamMembersJobTest.offline();
+        SmartRefreshLayout refresh = statistics.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 }

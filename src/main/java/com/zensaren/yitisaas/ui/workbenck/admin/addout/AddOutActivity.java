@@ -204,12 +204,12 @@ public class AddOutActivity extends BaseActivity{
                     @Override
                     public void accept(Unit unit) throws Exception {
                         // Clearing resets the duration label and playback icon, hides the audio
-                        // row, deletes the recorded file and drops the reference so playAudio
-                        // returns early.
+                        // row, deletes the recorded file (if one came) and drops the reference so
+                        // playAudio returns early.
                         tvAudioTime.setText("0″");
                         ivAudioPlay.setImageResource(R.drawable.icon_audio_playing2);
                         llAudio.setVisibility(View.GONE);
-                        if (file.exists() && file.isFile()){
+                        if (file != null && file.exists() && file.isFile()){
                             file.delete();
                         }
                         file = null;
@@ -479,20 +479,26 @@ public class AddOutActivity extends BaseActivity{
     private MediaPlayer player;
 
     public MediaPlayer playRecord() {
-        // Acts as a toggle: a tap during playback stops and resets the current player and returns
-        // a fresh, unconfigured one instead of replaying.
+        // Acts as a toggle: a tap during playback stops and resets the current player, ends the
+        // animation and returns that player instead of replaying.
         if (player != null && player.isPlaying()) {
             releasePlayer();
-            return getMediaPlayer(this);
+            mHanderPlay.removeCallbacks(audioPlay);
+            ivAudioPlay.setImageResource(R.drawable.icon_audio_playing2);
+            return player;
         }
 
+        if (player != null) {
+            player.release();
+        }
         player = getMediaPlayer(this);
         if (player != null) {
             // Reset first so a reused player can take a new data source.
             player.reset();
             try {
-                FileInputStream fis = new FileInputStream(file);
-                player.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    player.setDataSource(fis.getFD());
+                }
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -576,6 +582,25 @@ public class AddOutActivity extends BaseActivity{
     }
 
     private MediaPlayer mediaPlayer;
+
+    /**
+     * Leaving the screen stops a recording and the counters and frees both players.
+     */
+    @Override
+    protected void onDestroy() {
+        mHander.removeCallbacks(mCounter);
+        mHanderPlay.removeCallbacks(audioPlay);
+        if (recordManager.getState() == RecordHelper.RecordState.RECORDING) {
+            recordManager.stop();
+        }
+        if (player != null) {
+            player.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 
     private void clickPlayVoice(final ImageView iv, String voicePath) {
         if (StringUtils.isEmpty(voicePath)) {

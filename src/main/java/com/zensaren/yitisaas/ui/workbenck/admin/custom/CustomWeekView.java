@@ -118,14 +118,14 @@ public class CustomWeekView extends WeekView {
             // For scheme cells, the scheme text replaces the lunar text on the lower line.
             solarTerm = calendar.getScheme();
 
+            mSchemeBasicPaint.setColor(getResources().getColor(R.color.scheme_background));
             canvas.drawCircle(
                     mItemWidth + x - 7 - 14,
                     21,
                     7,
                     mSchemeBasicPaint);
-            // The circle above is drawn with whatever color this paint still holds from the
-            // previous cell; only the first draw uses scheme_background. A scheme cell needs a
-            // non-empty scheme list, because get(0) is read.
+            // The circle above uses scheme_background and the square the scheme's own color. A
+            // scheme cell needs a non-empty scheme list, because get(0) is read.
             mSchemeBasicPaint.setColor(calendar.getSchemes().get(0).getShcemeColor());
             canvas.drawRect(
                     x + baseLineCircle,
@@ -169,8 +169,9 @@ public class CustomWeekView extends WeekView {
                 mSchemeLunarTextPaint.setColor(Color.WHITE);
                 mCurrentDayPaint.setColor(getResources().getColor(R.color.mainColor));
                 // Drawn before the day text so the white digits sit on top of it. It uses the same
-                // bounds as the rectangle in onDrawScheme.
-                canvas.drawRect(x ,      6,
+                // bounds as the rectangle in onDrawScheme, which already drew it under a scheme
+                // cell's marker, so here it is drawn only for a cell without one.
+                if (!hasScheme) canvas.drawRect(x ,      6,
                         x+ mItemWidth, mItemHeight - 12, mCurrentDayPaint);
             } else {
                 mCurDayTextPaint.setColor(Color.BLACK);
