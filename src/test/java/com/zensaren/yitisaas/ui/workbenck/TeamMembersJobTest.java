@@ -26,7 +26,9 @@ import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,7 +116,6 @@ public class TeamMembersJobTest extends TeamTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWeekRowShowsTodaysMark() {
         LocalDate today = LocalDate.now();
         team("200");
@@ -125,12 +126,17 @@ public class TeamMembersJobTest extends TeamTest {
         waitFor("marks", () -> !((Map<?, ?>) ReflectionHelpers.getField(calendar, "mSchemeDates")).isEmpty());
         calendar.scrollToCalendar(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), false);
         View week = layOut((View) ReflectionHelpers.getField(calendar, "mWeekView"));
-        Bitmap drawn = Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888);
-        week.draw(new Canvas(drawn));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888));
+        week.draw(canvas);
         int cell = week.getWidth() / 7;
-        // the mark's square, 32 px, in the middle of today's cell (the week starts on Sunday)
-        int x = today.getDayOfWeek().getValue() % 7 * cell + cell / 2 - 14;
-        assertEquals(0xff49dc6b, drawn.getPixel(x, week.getHeight() / 2 - 14));
+        // the middle of today's cell, where its mark's square sits (the week starts on Sunday)
+        float x = today.getDayOfWeek().getValue() % 7 * cell + cell / 2f, y = week.getHeight() / 2f;
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        ShadowCanvas.RectPaintHistoryEvent top = null;
+        for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+            if (drawn.getDrawnRect(i).rect.contains(x, y)) top = drawn.getDrawnRect(i);
+        }
+        assertEquals(0xff49dc6b, top.paint.getColor());
     }
 
     /** The leader approves every waiting record. */
