@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Article list for one category, with pull to refresh and load more. The list adapter is created
- * only after the first successful response.
+ * with the view, before the first response.
  */
 public class FindViewPagerFragment extends Fragment {
 
@@ -58,8 +58,8 @@ public class FindViewPagerFragment extends Fragment {
     private FindListAdapter adapter;
     private RefreshLayout refreshLayout;
     /**
-     * Leaves cat_id at 0. The category from the other constructor lives only in a field, so a page
-     * the system rebuilds through this constructor has no category.
+     * Leaves cat_id at 0. A page the system rebuilds through this constructor gets back the
+     * arguments the other constructor set, and onCreateView reads its category from them.
      */
     public FindViewPagerFragment(){
 
@@ -68,11 +68,15 @@ public class FindViewPagerFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public FindViewPagerFragment(int cat_id){
         this.cat_id = cat_id;
+        Bundle args = new Bundle();
+        args.putInt("cat_id", cat_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find_vpitem,container,false);
+        if (getArguments() != null) cat_id = getArguments().getInt("cat_id");
         // cat_id 0 means no category: nothing is looked up or requested, so rv, refreshLayout and
         // adapter stay null.
         if(cat_id != 0){
@@ -81,6 +85,10 @@ public class FindViewPagerFragment extends Fragment {
             refreshLayout = view.findViewById(R.id.refreshLayout);
             LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(getContext());
             rv.setLayoutManager(linearLayoutManager);
+            // A view built again, after the pager dropped it, starts again from page 0.
+            articleModelList = new ArrayList<>();
+            page = 0;
+            setAdapter();
             getListData();
             this.initRefresh();
         }
@@ -157,11 +165,10 @@ public class FindViewPagerFragment extends Fragment {
                         public void onSucceed(ResultModel<ArticleModel> resultModel) {
                             if(!mainActivity.isFinishing()){
                                 if(resultModel.getCode() == 1){
-                                    // The response replaces the list instead of appending to it,
-                                    // and a new adapter is built. After load more, the rows are
-                                    // that page only.
-                                    articleModelList = resultModel.getList();
-                                    setAdapter();
+                                    // The page is added below the rows so far; a refresh has
+                                    // emptied them first.
+                                    if (resultModel.getList() != null) articleModelList.addAll(resultModel.getList());
+                                    adapter.notifyDataSetChanged();
                                 }else{
                                     mainActivity.showToast(false,resultModel.getMessage());
                                 }
@@ -191,7 +198,7 @@ public class FindViewPagerFragment extends Fragment {
                 page = 0;
                 getListData();
                 // The request is asynchronous, so this runs before the response arrives. Until
-                // onSucceed replaces the adapter, the rows show the new empty list.
+                // onSucceed fills it, the rows show the new empty list.
                 adapter.dataList = articleModelList;
                 adapter.notifyDataSetChanged();
             }

@@ -2,7 +2,9 @@ package com.zensaren.yitisaas.ui.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,11 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 46: articles by category, reached by swiping on from the "my" page. */
 public class ArticleJobTest extends AppTest {
@@ -42,5 +50,54 @@ public class ArticleJobTest extends AppTest {
         ArticleWebViewActivity article = waitForStarted(main, ArticleWebViewActivity.class);
         assertEquals(title, article.getIntent().getStringExtra("title"));
         assertTrue(article.getIntent().getStringExtra("url").contains("Alife/Article/view?id="));
+    }
+
+    @Test
+    public void pullAfterAFailedFirstListAndLoadMoreKeepTheArticles() {
+        signUp("13800000006", "用户丁", 3);
+        MainActivity main = launch();
+        main.findViewById(R.id.rl_mine).performClick();
+        ViewPager pages = main.findViewById(R.id.viewPager);
+        waitFor("my page", () -> pages.getCurrentItem() == 2);
+        pages.setCurrentItem(3); // asks for the categories
+        String api = MyRetrofit.GANK_URL;
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/"; // the two pages' first lists fail
+        int toasts = ShadowToast.shownToastCount();
+        View find = main.getmFragments().get(3).getView();
+        TabLayout tabs = find.findViewById(R.id.tab_layout);
+        waitFor("categories", () -> tabs.getTabCount() == 3);
+        waitFor("the failed lists", () -> ShadowToast.shownToastCount() >= toasts + 2);
+        MyRetrofit.GANK_URL = api;
+        layOut(main);
+        RecyclerView articles = find.findViewById(R.id.article_rv);
+        SmartRefreshLayout refresh = find.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor("articles", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the spinner's time
+
+        RecyclerView.Adapter<?> shown = articles.getAdapter();
+        boolean[] changed = {false};
+        refresh.autoLoadMore(); // page 1 of the category is empty
+        shown.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        waitFor("the next page", () -> changed[0] || articles.getAdapter() != shown);
+        assertEquals(2, articles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRebuiltPageKeepsItsCategory() {
+        signUp("13800000006", "用户丁", 3);
+        ActivityController<MainActivity> screen = launchMain();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FindViewPagerFragment(2), "articles").commitNow();
+        screen.recreate();
+        layOut(screen.get());
+        View page = screen.get().getSupportFragmentManager().findFragmentByTag("articles").getView();
+        RecyclerView articles = page.findViewById(R.id.article_rv);
+        waitFor("articles", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
     }
 }
