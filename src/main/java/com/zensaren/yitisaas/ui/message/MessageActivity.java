@@ -210,8 +210,10 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onSucceed(ResultModel resultModel) {
                         if (resultModel.getCode() == 1) {
-                            for (MainListFragment fragment : mainListFragments) {
-                                fragment.refreshList();
+                            // The pages shown: the system may have rebuilt them in place of
+                            // mainListFragments.
+                            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                                if (fragment instanceof MainListFragment) ((MainListFragment) fragment).refreshList();
                             }
                         } else {
                             showToast(false, resultModel.getMsg());

@@ -1,8 +1,12 @@
 package com.zensaren.yitisaas.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.BillLogMode;
+import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.workbenck.TeamTest;
@@ -21,6 +27,7 @@ import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +102,50 @@ public class MessageJobTest extends TeamTest {
         assertEquals(log.getType(), record.getIntent().getIntExtra("type", -1));
     }
 
+    @Test
+    public void pullsOfflineOrFailedEndTheirSpinnerAndKeepThePage() {
+        team("300");
+        for (int i = 10; i <= 20; i++) record(0, "2026-11-" + i, "1"); // a page of 10 and one more
+        MessageActivity messages = openWorkNotifications(launch());
+        RecyclerView pending = list(messages, 0);
+        waitFor("first page", () -> pending.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) pending.getParent();
+
+        network(false);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+        refresh.autoLoadMore();
+        assertFalse(refresh.isLoading());
+        network(true);
+
+        String api = MyRetrofit.GANK_URL;
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/"; // the next page fails
+        refresh.autoLoadMore();
+        waitFor("the failed page", () -> !refresh.isLoading());
+        MyRetrofit.GANK_URL = api;
+        refresh.autoLoadMore();
+        waitFor("the second page", () -> pending.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void rebuiltNotificationsLoadAndMarkAllRead() {
+        teamWithRecords(2);
+        MainActivity main = launch();
+        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("message categories", () -> rv.getAdapter() != null);
+        row(rv, 0).findViewById(R.id.llRoot).performClick();
+        ActivityController<MessageActivity> screen = controllerStarted(main, MessageActivity.class);
+        screen.recreate();
+        MessageActivity messages = screen.get();
+        layOut(messages);
+        RecyclerView pending = list(messages, 0);
+        waitFor("pending notifications", () -> pending.getAdapter().getItemCount() == 2);
+        assertEquals("2", badge(messages, 0).getText().toString());
+
+        messages.findViewById(R.id.ivRight).performClick();
+        waitFor("badge cleared", () -> badge(messages, 0).getVisibility() == View.INVISIBLE);
+    }
+
     // ---------------------------------------------------------------- steps shared by the message jobs
 
     /** The stored user's messages of one category (1 work, 2 system, 3 feedback), newest first. */
@@ -128,6 +179,12 @@ public class MessageJobTest extends TeamTest {
     static TextView badge(MessageActivity messages, int tab) {
         TabLayout tabs = messages.findViewById(R.id.topTabLayout);
         return tabs.getTabAt(tab).getCustomView().findViewById(R.id.iv_tab_red);
+    }
+
+    /** Switches the phone's network off or back on, as NetUtils sees it. */
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     static Context app() {

@@ -64,25 +64,40 @@ public class MainListFragment extends BaseFragment {
     int role_type;
 
     /**
-     * Kept for the fragment's life. msg_id is sent as the category with every request, and
-     * tabIndex picks which activity tab receives count updates.
+     * For the system, which rebuilds the fragment with the arguments the other constructor set.
+     */
+    public MainListFragment() {
+    }
+
+    /**
+     * Kept for the fragment's life, also in the arguments. msg_id is sent as the category with
+     * every request, and tabIndex picks which activity tab receives count updates.
      */
     public MainListFragment(MessageActivity messageActivity,int msg_id, int status,int tabIndex) {
         this.messageActivity = messageActivity;
         this.status = status;
         this.msg_id = msg_id;
         this.tabIndex=tabIndex;
+        Bundle args = new Bundle();
+        args.putInt("msg_id", msg_id);
+        args.putInt("status", status);
+        args.putInt("tabIndex", tabIndex);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        messageActivity = (MessageActivity) context;
         Log.i("tag1","----------onAttach----------");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        msg_id = getArguments().getInt("msg_id");
+        status = getArguments().getInt("status");
+        tabIndex = getArguments().getInt("tabIndex");
 
         // Read once at creation. Role 2 and role 3 open different review screens on click; any
         // other role only marks the message read.
@@ -137,10 +152,11 @@ public class MainListFragment extends BaseFragment {
 
     /**
      * getType is 0 for the first load, 1 for pull-to-refresh and 2 for load-more. The method
-     * returns without a request when there is no connection or no activity.
+     * returns without a request when there is no connection (ending the pull) or no activity.
      */
     private void getPageList(int getType) {
         if (!NetUtils.isConnectedMes(getActivity())) {
+            endFailedPull(getType);
             return;
         }
         if(messageActivity==null)return;
@@ -190,12 +206,14 @@ public class MainListFragment extends BaseFragment {
                             }
                         } else {
                             messageActivity.showToast(false, model.getMsg());
+                            endFailedPull(getType);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         messageActivity.showToast(false, msg);
+                        endFailedPull(getType);
                     }
 
                     @Override
@@ -203,6 +221,19 @@ public class MainListFragment extends BaseFragment {
                         messageActivity.dismissProgressDialog();
                     }
                 });
+    }
+
+    /**
+     * Ends a pull-to-refresh (1) or load-more (2) that brought no page; a load-more gives back the
+     * page it counted on, so the next one asks for it again.
+     */
+    private void endFailedPull(int getType) {
+        if (getType == 1) {
+            refreshLayout.finishRefresh(false);
+        } else if (getType == 2) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
