@@ -292,7 +292,7 @@ public class FeedbackListActivity extends BaseActivity {
                 // Falls back to add_time when the chosen time is empty, e.g. a replied entry with
                 // no update time.
                 if (StringUtils.isEmpty(updateTimeStr)) {
-                    updateTimeStr = model.getAdd_time();
+                    updateTimeStr = StringUtils.nullStrToEmpty(model.getAdd_time());
                 }
                 String timeStr = updateTimeStr;
                 // Keeps only the text before the first space, e.g. "x 10:20" gives "x". A string

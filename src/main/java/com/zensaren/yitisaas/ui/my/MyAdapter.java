@@ -62,11 +62,15 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         MyAdapterModel item = list.get(position);
         holder.tv_title.setText(item.getTitle());
-        // Holders are recycled, so text, background alpha and view alpha are reset first.
-        // Otherwise a row could keep a previous row's badge.
+        // Holders are recycled, so text, background alpha, view alpha, size and padding are reset
+        // first. Otherwise a row could keep a previous row's badge.
         holder.tv_number.setText("");
         holder.tv_number.getBackground().setAlpha(0);
         holder.tv_number.setAlpha(1f);
+        ViewGroup.LayoutParams size = holder.tv_number.getLayoutParams();
+        size.width = size.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.tv_number.setLayoutParams(size);
+        holder.tv_number.setPaddingRelative(PixAndDpUtil.dip2px(context, 6), 0, PixAndDpUtil.dip2px(context, 6), 0);
         int type = item.getType();
         // Any non-empty info forces type 2, plain grey text, overriding the model's type.
         if(!StringUtils.isEmpty(item.getInfo())){
@@ -93,9 +97,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                 break;
         }
 
-        // A non-zero number wins over info. For example, number "3" shows "3" and info is ignored,
-        // while "0" or null falls back to info.
-        if (item.getNumber() != null && Integer.parseInt(item.getNumber()) != 0) {
+        // A non-zero number wins over info. For example, number " 3" shows "3" and info is ignored,
+        // while "0", "" or null falls back to info.
+        if (item.getNumber() != null && !item.getNumber().trim().matches("0*")) {
             holder.tv_number.setText(item.getNumber().trim());
         } else {
             if (!StringUtils.isEmpty(item.getInfo())) {

@@ -96,6 +96,8 @@ public class UserImageActivity extends BaseActivity {
                 FileSubmit fileSubmit = new FileSubmit();
                 fileSubmit.setFile(file);
                 fileSubmit.setType(1);
+                // Only this crop goes up, not those of earlier presses.
+                fileSubmits = new ArrayList<>();
                 fileSubmits.add(fileSubmit);
                 uploadImage();
             }

@@ -50,14 +50,13 @@ public class WebActivity extends BaseActivity {
         if(content==null){
             content="";
         }
-        // Order matters: removing every "&" first turns "&lt;" into "lt;", which the next lines
-        // map back. For example, "&lt;p&gt;" becomes "<p>". Any other "&" in the text is removed
-        // too.
-        content = content.replaceAll("&", "");
-        content = content.replaceAll("quot;", "\"");
-        content = content.replaceAll("lt;", "<");
-        content = content.replaceAll("gt;", ">");
-        content = content.replaceAll("nbsp;", " ");
+        // Order matters: "&amp;" goes last, so "&amp;lt;" becomes "&lt;" and not "<". For
+        // example, "&lt;p&gt;" becomes "<p>".
+        content = content.replaceAll("&quot;", "\"");
+        content = content.replaceAll("&lt;", "<");
+        content = content.replaceAll("&gt;", ">");
+        content = content.replaceAll("&nbsp;", " ");
+        content = content.replaceAll("&amp;", "&");
 
         // Null base URL. The content is loaded as UTF-8 HTML.
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

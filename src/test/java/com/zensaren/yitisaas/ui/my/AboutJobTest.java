@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensaren.yitisaas.AppTest;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
+import com.zensaren.yitisaas.entity.MyAdapterModel;
 import com.zensaren.yitisaas.ui.MainActivity;
 
 import org.junit.Test;
@@ -46,5 +47,22 @@ public class AboutJobTest extends AppTest {
         row(about.findViewById(R.id.recyclerView), "联系我们").performClick();
         assertEquals("未设置电话", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    /** A row's number is shown without its spaces; an empty one gives way to the row's info. */
+    @Test
+    public void rowNumbersWithSpacesOrEmpty() {
+        AboutListActivity about = Robolectric.buildActivity(AboutListActivity.class).setup().get();
+        RecyclerView list = about.findViewById(R.id.recyclerView);
+        MyAdapter adapter = (MyAdapter) list.getAdapter();
+        MyAdapterModel unread = new MyAdapterModel(7, "未读", "", false);
+        unread.setNumber(" 3 ");
+        MyAdapterModel note = new MyAdapterModel(8, "备注", "无", false);
+        note.setNumber("");
+        adapter.getList().add(unread);
+        adapter.getList().add(note);
+        adapter.notifyDataSetChanged();
+        assertEquals("3", text(row(list, "未读"), R.id.tv_number));
+        assertEquals("无", text(row(list, "备注"), R.id.tv_number));
     }
 }
