@@ -103,6 +103,7 @@ public class UploadFileToQiNiu {
             if (fileSubmit.getFile() == null) {
                 uploadCompleteCount++;
                 if (uploadCompleteCount==fileSubmits.size()){
+                    dismissProgressDialog();
                     onUploadFileCallback.result(1,"上传完成",fileSubmits);
                 }
                 continue;
@@ -126,14 +127,14 @@ public class UploadFileToQiNiu {
                     }
 
                     if (uploadCompleteCount==fileSubmits.size()){
+                        // The progress dialog stays up until the last upload has answered.
+                        dismissProgressDialog();
                         onUploadFileCallback.result(1,"上传完成",fileSubmits);
                     }
 
                 }
             }, null);
         }
-
-        dismissProgressDialog();
 
     }
 
