@@ -125,6 +125,13 @@ public class MessageJobTest extends TeamTest {
         MyRetrofit.GANK_URL = api;
         refresh.autoLoadMore();
         waitFor("the second page", () -> pending.getAdapter().getItemCount() == 11);
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/"; // a failed refresh keeps the rows and their pages
+        refresh.autoRefresh();
+        waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        MyRetrofit.GANK_URL = api;
+        refresh.autoLoadMore();
+        waitFor("the third page", () -> !refresh.isLoading());
+        assertEquals(11, pending.getAdapter().getItemCount());
     }
 
     @Test

@@ -163,7 +163,9 @@ public class MainListFragment extends BaseFragment {
         messageActivity.showProgressDialog(false, "加载中...");
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
-        params.put("page", page);
+        // A refresh (1) asks for page 0; page goes back to 0 only once it has come, so a failed
+        // pull keeps counting from the rows still shown.
+        params.put("page", getType == 1 ? 0 : page);
         params.put("msg_id", msg_id);
         // The request is bound to the activity's lifecycle, not the fragment's.
         MyRetrofit.get(messageActivity).create(RecordWorkApi.class).get_log_list(NetUtils.getRequestBody(params))
@@ -191,6 +193,7 @@ public class MainListFragment extends BaseFragment {
                                     if (list != null) {
                                         adapter.setDataList(list);
                                     }
+                                    page = 0;
                                     refreshLayout.finishRefresh(true);
                                     break;
                                 case 2:
@@ -327,11 +330,10 @@ public class MainListFragment extends BaseFragment {
 
 
     /**
-     * Resets paging and the badge to 0, then reloads. The response supplies the real count.
+     * Reloads page 0. Paging and the badge are reset by the response, which supplies the real
+     * count; a failed reload leaves both as they were.
      */
     public void refreshList() {
-        page = 0;
-        selfTabNum=0;
         getPageList(1);
     }
 

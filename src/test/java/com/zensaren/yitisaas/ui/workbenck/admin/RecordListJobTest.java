@@ -94,6 +94,13 @@ public class RecordListJobTest extends TeamTest {
         refresh.autoLoadMore();
         waitFor("the second page", () -> !refresh.isLoading());
         assertEquals(12, shown(approved));
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/";
+        refresh.autoRefresh();
+        waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        MyRetrofit.GANK_URL = api;
+        refresh.autoLoadMore(); // the rows shown are still pages 0 and 1: page 2 is next
+        waitFor("the third page", () -> !refresh.isLoading());
+        assertEquals(12, shown(approved));
 
         standIns.reset(); // the token is no longer known: the server answers with its failure code
         refresh.autoRefresh();

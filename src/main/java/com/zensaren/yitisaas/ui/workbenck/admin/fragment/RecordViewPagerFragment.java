@@ -171,7 +171,9 @@ public class RecordViewPagerFragment extends Fragment {
             map.put("date", mYear + "-" + (mMonth + 1) + "-" + mDay);
         }
         map.put("tu_id", team_user_id);
-        map.put("page", page);
+        // A reload (0) asks for page 0; page itself goes back to 0 only once it has come, so a failed
+        // pull keeps counting from the rows still shown.
+        map.put("page", getType == 0 ? 0 : page);
         map.put("size", pageSize);
         map.put("status", status);
         MyRetrofit.get(baseActivity).create(RecordWorkApi.class)
@@ -294,6 +296,7 @@ public class RecordViewPagerFragment extends Fragment {
         // pages too.
         allCheckedDayModelList = waitCheckGroupAdapter.mGroups;
         if (getType == 0) {
+            page = 0;
             refreshLayout.finishRefresh(true);
         } else {
             refreshLayout.finishLoadMore(true);
@@ -335,7 +338,6 @@ public class RecordViewPagerFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                page = 0;
                 getPageList(0);
             }
         });
