@@ -189,7 +189,8 @@ public class UploadFileToQiNiu {
 
 
     private void getQiNiuToken() {
-        // With no connection, no request is made and the callback gets code 0.
+        // With no connection, no request is made and the callback gets code 0, as a failed request
+        // does; NetUtils has already told the user why.
         if (NetUtils.isConnectedMes(context)) {
             showProgressDialog(false, "加载中....");
             Map<String, Object> map = new HashMap<>();
@@ -228,7 +229,7 @@ public class UploadFileToQiNiu {
                 }
             });
         } else {
-            onUploadFileCallback.result(0,"网络不可用，请检查网络设置",null);
+            onUploadFileCallback.result(0,"获取上传凭证失败",null);
         }
     }
 
