@@ -1,6 +1,7 @@
 package com.zensaren.yitisaas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.Result;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.db.UserModelDao;
 import com.zensaren.yitisaas.entity.ResultModel;
 import com.zensaren.yitisaas.entity.UserModel;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNumberPicker;
 
 import java.io.IOException;
@@ -84,6 +89,28 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Switches the device's network on or off, as NetUtils sees it. */
+    protected static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** A pull ends when it brings nothing: offline, on a failed request and on a refused one. */
+    protected static void pullEndsOnEveryFailure(SmartRefreshLayout refresh) {
+        online(false);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+        online(true);
+        MyRetrofit.GANK_URL = "http://127.0.0.1:1/";
+        refresh.autoRefresh();
+        waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        MyRetrofit.GANK_URL = standIns.apiUrl();
+        standIns.reset(); // the token is no longer known: the server answers with its failure code
+        refresh.autoRefresh();
+        waitFor("the refused refresh", () -> !refresh.isRefreshing());
     }
 
     /** Waits until {@code from} starts an activity of class {@code next} and brings that activity up. */

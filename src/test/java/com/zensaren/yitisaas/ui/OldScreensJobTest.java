@@ -1,9 +1,7 @@
 package com.zensaren.yitisaas.ui;
 
 import static com.zensaren.yitisaas.ui.message.MessageJobTest.logs;
-import static com.zensaren.yitisaas.ui.workbenck.admin.RecordListJobTest.online;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +19,6 @@ import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.BillLogMode;
 import com.zensaren.yitisaas.entity.ElevatorModel;
 import com.zensaren.yitisaas.entity.RecUserModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.UserApi;
 import com.zensaren.yitisaas.ui.message.MessageListActivity;
 import com.zensaren.yitisaas.ui.my.WebActivity;
@@ -87,17 +84,7 @@ public class OldScreensJobTest extends TeamTest {
         RecyclerView rv = picker.findViewById(R.id.elevator_RLView);
         waitFor("elevators", () -> rv.getAdapter().getItemCount() > 0);
         SmartRefreshLayout refresh = picker.findViewById(R.id.refreshLayout);
-        online(false);
-        refresh.autoRefresh();
-        assertFalse(refresh.isRefreshing());
-        online(true);
-        MyRetrofit.GANK_URL = "http://127.0.0.1:1/";
-        refresh.autoRefresh();
-        waitFor("the failed refresh", () -> !refresh.isRefreshing());
-        MyRetrofit.GANK_URL = standIns.apiUrl();
-        standIns.reset(); // the token is no longer known: the server answers with its failure code
-        refresh.autoRefresh();
-        waitFor("the refused refresh", () -> !refresh.isRefreshing());
+        pullEndsOnEveryFailure(refresh);
     }
 
     @Test

@@ -2,11 +2,8 @@ package com.zensaren.yitisaas.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,12 +108,12 @@ public class MessageJobTest extends TeamTest {
         waitFor("first page", () -> pending.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) pending.getParent();
 
-        network(false);
+        online(false);
         refresh.autoRefresh();
         assertFalse(refresh.isRefreshing());
         refresh.autoLoadMore();
         assertFalse(refresh.isLoading());
-        network(true);
+        online(true);
 
         String api = MyRetrofit.GANK_URL;
         MyRetrofit.GANK_URL = "http://127.0.0.1:1/"; // the next page fails
@@ -186,12 +183,6 @@ public class MessageJobTest extends TeamTest {
     static TextView badge(MessageActivity messages, int tab) {
         TabLayout tabs = messages.findViewById(R.id.topTabLayout);
         return tabs.getTabAt(tab).getCustomView().findViewById(R.id.iv_tab_red);
-    }
-
-    /** Switches the phone's network off or back on, as NetUtils sees it. */
-    static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     static Context app() {

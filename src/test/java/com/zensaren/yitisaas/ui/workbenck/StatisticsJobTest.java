@@ -1,8 +1,6 @@
 package com.zensaren.yitisaas.ui.workbenck;
 
-import static com.zensaren.yitisaas.ui.workbenck.admin.RecordListJobTest.online;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -15,7 +13,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.entity.WaitCheckDayModel;
-import com.zensaren.yitisaas.net.retrofit.MyRetrofit;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
@@ -94,17 +91,7 @@ public class StatisticsJobTest extends TeamTest {
         StatisticsActivity statistics = waitForStarted(main, StatisticsActivity.class);
         waitFor("the months", () -> ((RecyclerView) statistics.findViewById(R.id.recyclerView)).getAdapter() != null);
         SmartRefreshLayout refresh = statistics.findViewById(R.id.refreshLayout);
-        online(false);
-        refresh.autoRefresh();
-        assertFalse(refresh.isRefreshing());
-        online(true);
-        MyRetrofit.GANK_URL = "http://127.0.0.1:1/";
-        refresh.autoRefresh();
-        waitFor("the failed refresh", () -> !refresh.isRefreshing());
-        MyRetrofit.GANK_URL = standIns.apiUrl();
-        standIns.reset(); // the token is no longer known: the server answers with its failure code
-        refresh.autoRefresh();
-        waitFor("the refused refresh", () -> !refresh.isRefreshing());
+        pullEndsOnEveryFailure(refresh);
     }
 
     /** Rows (day headers and records) the tab's list shows once its page has come in. */

@@ -3,12 +3,9 @@ package com.zensaren.yitisaas.ui.workbenck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +22,6 @@ import com.zensaren.yitisaas.ui.workbenck.admin.custom.CustomActivity;
 import com.zensaren.yitisaas.util.NetUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -103,17 +99,12 @@ public class TeamMembersJobTest extends TeamTest {
         team("200");
         TeamUserListActivity list = teamList();
         firstRow(list.findViewById(R.id.recyclerView), 1);
-        offline();
+        online(false);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         assertFalse(refresh.isRefreshing());
     }
 
-    /** The device loses its network. */
-    public static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
 
     @Test
     public void theWeekRowShowsTodaysMark() {

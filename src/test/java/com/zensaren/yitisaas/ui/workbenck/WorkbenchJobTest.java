@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.zensaren.yitisaas.ui.workbenck.admin.RecordListJobTest.online;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

@@ -2,13 +2,9 @@ package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +22,6 @@ import com.zensaren.yitisaas.util.NetUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -115,13 +110,6 @@ public class RecordListJobTest extends TeamTest {
         WaitCheckGroupAdapter adapter = new WaitCheckGroupAdapter(RuntimeEnvironment.getApplication(), groups, false);
         adapter.setData(groups);
         assertEquals(1, adapter.getGroupCount());
-    }
-
-    /** Switches the device's network on or off, as NetUtils sees it. */
-    public static void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Records (not day headers) the list shows. */

@@ -13,7 +13,6 @@ import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.net.retrofit.api.RecordWorkApi;
 import com.zensaren.yitisaas.ui.MainActivity;
 import com.zensaren.yitisaas.ui.adapter.WaitCheckGroupAdapter;
-import com.zensaren.yitisaas.ui.workbenck.TeamMembersJobTest;
 import com.zensaren.yitisaas.ui.workbenck.TeamTest;
 import com.zensaren.yitisaas.util.NetUtils;
 
@@ -62,7 +61,7 @@ public class StatisticsListJobTest extends TeamTest {
         workbench(main).getView().findViewById(R.id.tvStatistics).performClick();
         StatisticsListActivity<?> statistics = waitForStarted(main, StatisticsListActivity.class);
         waitFor("the list", () -> ((RecyclerView) statistics.findViewById(R.id.recyclerView)).getAdapter() != null);
-        TeamMembersJobTest.offline();
+        online(false);
         SmartRefreshLayout refresh = statistics.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         assertFalse(refresh.isRefreshing());
