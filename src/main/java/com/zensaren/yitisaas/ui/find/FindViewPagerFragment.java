@@ -150,7 +150,8 @@ public class FindViewPagerFragment extends Fragment {
         if (NetUtils.isConnectedMes(getContext())) {
             Map<String, Object> map = new HashMap<>();
             // Paging starts at page 0 with 10 items per page. page is changed by the refresh and
-            // load-more listeners.
+            // load-more listeners; a load that brings no page gives its page back, so the next
+            // load-more asks for it again.
             map.put("cat_id",cat_id);
             map.put("page",page);
             map.put("pageSize",pageSize);
@@ -171,6 +172,7 @@ public class FindViewPagerFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     mainActivity.showToast(false,resultModel.getMessage());
+                                    page--;
                                 }
                             }
 
@@ -179,12 +181,15 @@ public class FindViewPagerFragment extends Fragment {
                         @Override
                         public void onFailure(String errorMessage) {
                             mainActivity.showToast(false,errorMessage);
+                            page--;
                         }
                         @Override
                         public void onFinish() {
                             mainActivity.dismissProgressDialog();
                         }
                     });
+        } else {
+            page--;
         }
     }
 

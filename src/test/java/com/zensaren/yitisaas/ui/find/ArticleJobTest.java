@@ -53,7 +53,7 @@ public class ArticleJobTest extends AppTest {
     }
 
     @Test
-    public void pullAfterAFailedFirstListAndLoadMoreKeepTheArticles() {
+    public void loadMoreAfterAFailedFirstListBringsItsPageAndKeepsTheArticles() {
         signUp("13800000006", "用户丁", 3);
         MainActivity main = launch();
         main.findViewById(R.id.rl_mine).performClick();
@@ -71,7 +71,7 @@ public class ArticleJobTest extends AppTest {
         layOut(main);
         RecyclerView articles = find.findViewById(R.id.article_rv);
         SmartRefreshLayout refresh = find.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
+        refresh.autoLoadMore(); // the failed first list gave its page back: page 0 comes
         waitFor("articles", () -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the spinner's time
 
