@@ -58,6 +58,7 @@ public class OldScreensJobTest extends TeamTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBottomOk).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBottom3).performClick();
         waitFor("record approved", () -> status(log.getRecord_id()) == 1);
+        pullEndsOnEveryFailure(screen.findViewById(R.id.refreshLayout));
     }
 
     @Test

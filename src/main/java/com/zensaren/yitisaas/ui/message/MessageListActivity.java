@@ -110,15 +110,17 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * getType: 0 for the first load, 1 for pull-to-refresh, 2 for load-more. The page number is
-     * taken from the field when this is called.
+     * taken from the field when this is called; a refresh asks for page 0 and sets the field back
+     * to 0 once that page has come.
      */
     private void getPageList(int getType) {
         if (!NetUtils.isConnectedMes(this)) {
+            endFailedPull(getType);
             return;
         }
         showProgressDialog(false, "加载中...");
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page);
+        map.put("page", getType == 1 ? 0 : page);
         MyRetrofit.get(this)
                 .create(RecordWorkApi.class)
                 .get_log_list(NetUtils.getRequestBody(map))
@@ -139,6 +141,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                                     if (list != null) {
                                         adapter.setDataList(list);
                                     }
+                                    page = 0;
                                     refreshLayout.finishRefresh(true);
                                     break;
                                 case 2:
@@ -156,12 +159,14 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             showToast(false, resultModel.getMsg());
+                            endFailedPull(getType);
                         }
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
                         showToast(false, errorMsg);
+                        endFailedPull(getType);
                     }
 
                     @Override
@@ -169,6 +174,19 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         dismissProgressDialog();
                     }
                 });
+    }
+
+    /**
+     * Ends a pull-to-refresh (1) or load-more (2) that brought no page; a load-more gives back the
+     * page it counted on, so the next one asks for it again.
+     */
+    private void endFailedPull(int getType) {
+        if (getType == 1) {
+            refreshLayout.finishRefresh(false);
+        } else if (getType == 2) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
 
@@ -304,7 +322,6 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新时为第一页
-                page = 0;
                 getPageList(1);
             }
         });

@@ -1,12 +1,14 @@
 package com.zensaren.yitisaas.ui.workbenck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zensaren.yitisaas.R;
 import com.zensaren.yitisaas.ui.MainActivity;
 
@@ -30,5 +32,16 @@ public class LeaderWorkbenchJobTest extends TeamTest {
         record(0, "2026-12-15", "8", "装梯", "");
         controller.pause().resume();
         waitFor("red dot", () -> red.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPullWhileOfflineEnds() {
+        team("200");
+        MainActivity main = launchMain().get();
+        layOut(main);
+        SmartRefreshLayout refresh = main.getWorkbenchFragment().getView().findViewById(R.id.refreshLayout);
+        online(false);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -407,6 +407,10 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                             baseActivity.getWorkbenchFragment().finishRefreshAndLoadMore();
                         }
                     });
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            baseActivity.getWorkbenchFragment().finishRefreshAndLoadMore();
         }
     }
 

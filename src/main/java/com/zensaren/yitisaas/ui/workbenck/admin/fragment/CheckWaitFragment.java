@@ -297,7 +297,7 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
      * @param type 0 重置页码，1 下拉刷新，2 上拉加载，8 重置页码并显示加载框，334 页码加一
      */
     public void getUserList(int type) {
-        // With no connection nothing is sent and the refresh layout is not told to finish.
+        // With no connection nothing is sent and the refresh layout is told to finish.
         if (NetUtils.isConnectedMes(getActivity())) {
             // Any other type, including 1 and 2, leaves page as the caller set it.
             if (type == 8) {
@@ -359,6 +359,9 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
 
                         }
                     });
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -135,6 +135,10 @@ public class TeamUserPagerFragment extends BaseFragment {
                             if (showType == 1) baseActivity.getWorkbenchFragment().finishRefreshAndLoadMore();
                         }
                     });
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            if (showType == 1) baseActivity.getWorkbenchFragment().finishRefreshAndLoadMore();
         }
     }
 
