@@ -374,8 +374,8 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
                 .subscribe(new MyConsumer<OtherModel>() {
                     @Override
                     public void onSucceed(ResultModel<OtherModel> model) {
-                        // No UI updates once the host activity is closing.
-                        if (getActivity().isFinishing()) {
+                        // No UI updates once the fragment has left its activity or it is closing.
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         if (model.getCode() == 1) {
@@ -429,7 +429,7 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
                 .subscribe(new MyConsumer<UserModel>() {
                     @Override
                     public void onSucceed(ResultModel<UserModel> model) {
-                        if (getActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         if (model.getCode() == 1) {

@@ -108,9 +108,9 @@ public class TeamUserPagerFragment extends BaseFragment {
                     .subscribe(new MyConsumer<RecUserModel>() {
                         @Override
                         public void onSucceed(ResultModel<RecUserModel> recUserModelResultModel) {
-                            // Once the activity is finishing, results are dropped without touching
-                            // views.
-                            if (!getActivity().isFinishing()) {  //页面关闭后不再更新
+                            // Once the fragment has left its activity or that is finishing, results
+                            // are dropped without touching views.
+                            if (getActivity() != null && !getActivity().isFinishing()) {  //页面关闭后不再更新
                                 if (recUserModelResultModel.getCode() == 1) {
                                     // Each success replaces the whole list and adapter, so a later
                                     // page replaces earlier rows.
