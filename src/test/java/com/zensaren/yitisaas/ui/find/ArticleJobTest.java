@@ -27,13 +27,19 @@ import java.time.Duration;
 /** Job 46: articles by category, reached by swiping on from the "my" page. */
 public class ArticleJobTest extends AppTest {
 
-    @Test
-    public void articlesLoadByCategoryAndOpen() {
+    /** A signed-up installer on the "my" page, from which the articles page is a swipe on. */
+    private MainActivity onMyPage() {
         signUp("13800000006", "用户丁", 3);
         MainActivity main = launch();
         main.findViewById(R.id.rl_mine).performClick();
+        waitFor("my page", () -> ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem() == 2);
+        return main;
+    }
+
+    @Test
+    public void articlesLoadByCategoryAndOpen() {
+        MainActivity main = onMyPage();
         ViewPager pages = main.findViewById(R.id.viewPager);
-        waitFor("my page", () -> pages.getCurrentItem() == 2);
         pages.setCurrentItem(3); // a swipe on from "my"
         View find = main.getmFragments().get(3).getView();
         TabLayout tabs = find.findViewById(R.id.tab_layout);
@@ -54,11 +60,8 @@ public class ArticleJobTest extends AppTest {
 
     @Test
     public void loadMoreAfterAFailedFirstListBringsItsPageAndKeepsTheArticles() {
-        signUp("13800000006", "用户丁", 3);
-        MainActivity main = launch();
-        main.findViewById(R.id.rl_mine).performClick();
+        MainActivity main = onMyPage();
         ViewPager pages = main.findViewById(R.id.viewPager);
-        waitFor("my page", () -> pages.getCurrentItem() == 2);
         pages.setCurrentItem(3); // asks for the categories
         String api = MyRetrofit.GANK_URL;
         MyRetrofit.GANK_URL = "http://127.0.0.1:1/"; // the two pages' first lists fail
