@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,11 +44,12 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Android's part for running the app by hand (see README): starts the launcher activity on a phone-sized screen,
  * brings up each activity the app starts, pausing and stopping the one below, and when one finishes, brings the one
- * below back with the result it asked for and destroys the finished one; lets the clock run, plays sound files for
+ * below back with the result it asked for and destroys the finished one; lets the clock run and draws the screen, plays sound files for
  * as long as they last, prints what the screen holds, and hands in what the user does, read from standard input:
  * {@code tap <id or text>}, {@code type <id> <text>}, {@code swipe} (to the next page), {@code swipe <id> [back]}
  * (a fling right-to-left over that view, or left-to-right), {@code pull <id>} (a finger dragged down over that view),
@@ -139,6 +142,7 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 15; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && fromApp != null) next = new IntentForResult(fromApp, -1, null);
@@ -179,6 +183,12 @@ public class AppLauncher {
         }
     }
 
+    /** Draws the screen as a device does each frame: drawing runs each view's computeScroll, which moves a smooth page change or scroll on. */
+    private void draw() {
+        View v = screen();
+        if (v.getWidth() > 0 && v.getHeight() > 0) v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /**
      * A finger put on the view at (x, y), fractions of its size, moved by (dx, dy) pixels and lifted, the view scrolled
      * into sight first: the touch goes to whatever takes it there, as on a device.
@@ -204,18 +214,23 @@ public class AppLauncher {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** The view with that id name, else the shown text view with that text. */
+    /** The shown view with that id name (else any with it), else the shown text view with that text (else a visible one). */
     private View find(View v, String idOrText) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View byId = id != 0 ? v.findViewById(id) : null;
-        return byId != null ? byId : byText(v, idOrText);
+        View byId = id != 0 ? first(v, c -> c.getId() == id, true) : null;
+        if (byId == null && id != 0) byId = v.findViewById(id);
+        if (byId != null) return byId;
+        Predicate<View> hasText = c -> c instanceof TextView && ((TextView) c).getText().toString().equals(idOrText);
+        View byText = first(v, hasText, true);
+        return byText != null ? byText : first(v, hasText, false);
     }
 
-    private View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+    /** The first visible view in the tree that matches; with shown, only among those the screen shows (as print lists them). */
+    private View first(View v, Predicate<View> match, boolean shown) {
+        if (v.getVisibility() != View.VISIBLE || shown && !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (match.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            View found = first(((ViewGroup) v).getChildAt(i), match, shown);
             if (found != null) return found;
         }
         return null;

@@ -66,6 +66,7 @@ public class MessageFragment extends SimpleImmersionFragment {
         vStatus = view.findViewById(R.id.vStatus);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(messageModelAdapter);
 
         return view;
     }
@@ -127,7 +128,8 @@ public class MessageFragment extends SimpleImmersionFragment {
     }
 
     /**
-     * The adapter is created on the first result. Later results only swap its data.
+     * The adapter is created on the first result. Later results only swap its data; a view built
+     * again (the pager drops it while a far page shows) gets the same adapter in onCreateView.
      */
     private void setAdapter(List<MessageModel> messageModels) {
         if (messageModelAdapter != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -47,6 +48,20 @@ public class MessageJobTest extends TeamTest {
         assertEquals(View.GONE, row(rv, 2).findViewById(R.id.v_red_point).getVisibility());    // no feedback
         assertEquals(View.VISIBLE, main.findViewById(R.id.vRedPointMsg).getVisibility());
         assertEquals(View.VISIBLE, main.getWorkbenchFragment().getView().findViewById(R.id.vWaitCheckRed).getVisibility());
+    }
+
+    @Test
+    public void categoriesStayAfterTheFarthestPageHasShown() {
+        teamWithRecords(1);
+        MainActivity main = launch();
+        RecyclerView first = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("message categories", () -> first.getAdapter() != null);
+        ViewPager pages = main.findViewById(R.id.viewPager);
+        pages.setCurrentItem(3, false); // 发现: the message page's view is dropped
+        main.findViewById(R.id.rl_home).performClick();
+        layOut(main);
+        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
+        assertEquals("记工消息", ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
