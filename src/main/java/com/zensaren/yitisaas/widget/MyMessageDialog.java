@@ -51,9 +51,9 @@ public class MyMessageDialog implements View.OnClickListener {
 		btnOK = view.findViewById(R.id.btnOk);
 		btnOK.setOnClickListener(this);
 
-		btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		etMes = (TextView) view.findViewById(R.id.etMes);
-		tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+		btnCancel = view.findViewById(R.id.btnCancel);
+		etMes = view.findViewById(R.id.etMes);
+		tvTitle = view.findViewById(R.id.tvTitle);
 
 		loadingDialog = new Dialog(activity, R.style.MyGoodsCountDialog);
 		loadingDialog.setTitle("");

@@ -27,8 +27,8 @@ public class MyProgressDialog {
      */
     public Dialog init(boolean cancelable, String msg) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_load, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        tv_load_dialog = (TextView) v.findViewById(R.id.tv_load_dialog);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);
+        tv_load_dialog = v.findViewById(R.id.tv_load_dialog);
 
         setMessage(msg);
 

@@ -50,7 +50,7 @@ public class MySearchEditeMessageDialog implements View.OnClickListener {
 		btnOK.setOnClickListener(this);
 
 
-		etMes = (EditText) view.findViewById(R.id.editText);
+		etMes = view.findViewById(R.id.editText);
 
 		loadingDialog = new Dialog(activity, R.style.MyGoodsCountDialog);
 		loadingDialog.setTitle("");

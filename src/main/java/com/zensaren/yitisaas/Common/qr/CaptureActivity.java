@@ -28,7 +28,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         key = getIntent().getStringExtra("context");
-        barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcodeView);
+        barcodeView = findViewById(R.id.barcodeView);
         barcodeView.setStatusText("将二维码放入框内，即可自动扫描");
         // decodeSingle stops after the first decoded code.
         barcodeView.decodeSingle(new BarcodeCallback() {

@@ -162,7 +162,7 @@ public class UploadFileToQiNiu {
         if (dialog != null) {
             // tv_load_dialog is part of the content view set by MyProgressDialog.init, so it is
             // found inside this dialog.
-            TextView tv_load_dialog = (TextView) dialog.findViewById(R.id.tv_load_dialog);
+            TextView tv_load_dialog = dialog.findViewById(R.id.tv_load_dialog);
             if (!StringUtils.isEmpty(msg)) {
                 tv_load_dialog.setText(msg);
                 tv_load_dialog.setVisibility(View.VISIBLE);
