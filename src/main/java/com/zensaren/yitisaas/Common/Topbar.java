@@ -93,24 +93,22 @@ public class Topbar extends RelativeLayout {
         if (getBackground()==null){
             setBackgroundColor(getResources().getColor(R.color.mainColor));
         }
-        // Indices are positions within R.styleable.TopBar; changing the attribute order there
-        // changes what each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
         //left
-        leftText = typedArray.getString(1);
-        leftTextColor= typedArray.getColor(2,0);
-        leftBackground= typedArray.getDrawable(0);
+        leftText = typedArray.getString(R.styleable.TopBar_topbarLeftText);
+        leftTextColor= typedArray.getColor(R.styleable.TopBar_topbarLeftTextColor,0);
+        leftBackground= typedArray.getDrawable(R.styleable.TopBar_topbarLeftBackground);
         //right
-        rightText = typedArray.getString(4);
-        rightTextColor= typedArray.getColor(5,0);
-        rightBackground= typedArray.getDrawable(3);
+        rightText = typedArray.getString(R.styleable.TopBar_topbarRightText);
+        rightTextColor= typedArray.getColor(R.styleable.TopBar_topbarRightTextColor,0);
+        rightBackground= typedArray.getDrawable(R.styleable.TopBar_topbarRightBackground);
         //title
-        title = typedArray.getString(7);
+        title = typedArray.getString(R.styleable.TopBar_topbarTitle);
         // A missing title becomes a single space rather than null.
         title = title==null?" ":title;
-        titleTextColor = typedArray.getColor(9,getResources().getColor(R.color.white));
-        titleTextSize = typedArray.getDimension(10,PixAndDpUtil.dip2px(getContext(),6));
-        titleBackground =typedArray.getDrawable(8);
+        titleTextColor = typedArray.getColor(R.styleable.TopBar_topbarTitleTextColor,getResources().getColor(R.color.white));
+        titleTextSize = typedArray.getDimension(R.styleable.TopBar_topbarTitleTextSize,PixAndDpUtil.dip2px(getContext(),6));
+        titleBackground =typedArray.getDrawable(R.styleable.TopBar_topbarTitleBackground);
 
         //设置完毕记得要回收
         typedArray.recycle();
@@ -135,7 +133,7 @@ public class Topbar extends RelativeLayout {
 
         //leftImageView
         if(leftBackground==null){
-            leftBackground=getResources().getDrawable(R.drawable.back_left_white);;
+            leftBackground=getResources().getDrawable(R.drawable.back_left_white);
         }
 
         leftImageView.setBackground(leftBackground);
@@ -159,7 +157,7 @@ public class Topbar extends RelativeLayout {
 
         //rightImageView
         if(rightBackground==null){
-            rightBackground=getResources().getDrawable(R.drawable.icon_rw_log);;
+            rightBackground=getResources().getDrawable(R.drawable.icon_rw_log);
         }
         rightImageView.setBackground(rightBackground);
         rightImageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -46,16 +46,14 @@ public class SearchBar extends RelativeLayout {
     public SearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBar);
-        // The indexes are positions in the R.styleable.SearchBar array, so reordering that
-        // styleable's attributes changes what each index reads.
-        titleStr = typedArray.getString(6);
-        hintStr = typedArray.getString(5);
+        titleStr = typedArray.getString(R.styleable.SearchBar_sbarWordTitle);
+        hintStr = typedArray.getString(R.styleable.SearchBar_sbarWordHint);
         // A missing color defaults to 0, which is fully transparent.
-        titleStrColor = typedArray.getColor(3, 0);
-        editStrColor = typedArray.getColor(1, 0);
-        titleTextSize = typedArray.getDimension(4, 0);
-        titleBackground = typedArray.getDrawable(2);
-        backgroundViewColor = typedArray.getDrawable(0);
+        titleStrColor = typedArray.getColor(R.styleable.SearchBar_sbarTitleColor, 0);
+        editStrColor = typedArray.getColor(R.styleable.SearchBar_sbarEditTextColor, 0);
+        titleTextSize = typedArray.getDimension(R.styleable.SearchBar_sbarTitleSize, 0);
+        titleBackground = typedArray.getDrawable(R.styleable.SearchBar_sbarTitleBackground);
+        backgroundViewColor = typedArray.getDrawable(R.styleable.SearchBar_sbarBackground);
         // Must follow every read, because the array is unusable once recycled.
         typedArray.recycle();
         initView(context);
@@ -111,7 +109,7 @@ public class SearchBar extends RelativeLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setAdjustViewBounds(true);
         imageView.setId(3);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         getResources().getDisplayMetrics();
         titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         titleParams.addRule(CENTER_IN_PARENT);

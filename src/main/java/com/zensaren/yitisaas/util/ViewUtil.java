@@ -1,5 +1,6 @@
 package com.zensaren.yitisaas.util;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -15,7 +16,7 @@ public class ViewUtil {
     public static Drawable getRoundRectDrawable(int radius, int color, boolean isFill, int strokeWidth) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
-        drawable.setColor(isFill ? color : 0x00000000);
+        drawable.setColor(isFill ? color : Color.TRANSPARENT);
         drawable.setStroke(strokeWidth, color);
         return drawable;
     }
