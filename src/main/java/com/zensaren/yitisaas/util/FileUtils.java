@@ -132,21 +132,21 @@ public class FileUtils {
 
     //汉字比较
     private static int chineseCompare(String fileName1, String fileName2, int i) {
-        String chineseNumber1;
-        String chineseNumber2;
+        String chineseChar1;
+        String chineseChar2;
         if (i > 0) {//两个文件名 比较第i个（不同的）字符
-            chineseNumber1 = fileName1.substring(i, i + 1);
-            chineseNumber2 = fileName2.substring(i, i + 1);
+            chineseChar1 = fileName1.substring(i, i + 1);
+            chineseChar2 = fileName2.substring(i, i + 1);
         } else {
-            chineseNumber1 = fileName1.substring(0, i + 1);
-            chineseNumber2 = fileName2.substring(0, i + 1);
+            chineseChar1 = fileName1.substring(0, i + 1);
+            chineseChar2 = fileName2.substring(0, i + 1);
         }
         //将拼音字符串转化为ascii数组
-        int[] ascii3 = stringToAscii(CharacterParser.convert(chineseNumber1).substring(0, 1));
-        int[] ascii4 = stringToAscii(CharacterParser.convert(chineseNumber2).substring(0, 1));
+        int[] initialAscii1 = stringToAscii(CharacterParser.convert(chineseChar1).substring(0, 1));
+        int[] initialAscii2 = stringToAscii(CharacterParser.convert(chineseChar2).substring(0, 1));
 
-        System.out.println(CharacterParser.convert(chineseNumber1).substring(0, 1));
-        return intCompare(ascii3[0], ascii4[0]);
+        System.out.println(CharacterParser.convert(chineseChar1).substring(0, 1));
+        return intCompare(initialAscii1[0], initialAscii2[0]);
     }
 
     // 将字符串转化为ascii数组
@@ -154,8 +154,7 @@ public class FileUtils {
         char[] chars = value.toCharArray();
         int[] intAscii = new int[chars.length];
         for (int i = 0; i < chars.length; i++) {
-            int int1 = chars[i];
-            intAscii[i] = int1;
+            intAscii[i] = chars[i];
         }
         return intAscii;
     }

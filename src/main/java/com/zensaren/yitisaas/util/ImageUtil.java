@@ -52,17 +52,17 @@ public class ImageUtil {
                     int width = 300;
                     // The parameters start with "?", so url must not carry its own query string. A
                     // width of 300 becomes "thumbnail/300x".
-                    String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
+                    String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
                 // No resize parameters and no crossfade on the relative-path branch.
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
 
             }
@@ -79,10 +79,10 @@ public class ImageUtil {
             int width = 300;
             // The parameters are appended before the check, so a null url becomes "null?..." and
             // fails isNetworkUrl, loading nothing.
-            String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
-            if (URLUtil.isNetworkUrl(url1))
+            String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
+            if (URLUtil.isNetworkUrl(fullUrl))
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
         } catch (Exception e) {
             e.getMessage();
@@ -95,16 +95,16 @@ public class ImageUtil {
             if (StringUtils.isEmpty(url) || url.indexOf("http") >= 0) {
                 if (URLUtil.isNetworkUrl(url)) {
                     int width = 300;
-                    String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
+                    String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
 
             }
@@ -119,16 +119,16 @@ public class ImageUtil {
             if (StringUtils.isEmpty(url) || url.indexOf("http") >= 0) {
                 if (URLUtil.isNetworkUrl(url)) {
                     int width = 300;
-                    String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
+                    String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
 
             }
@@ -143,16 +143,16 @@ public class ImageUtil {
             if (StringUtils.isEmpty(url) || url.indexOf("http") >= 0) {
                 if (URLUtil.isNetworkUrl(url)) {
                     int width = 900;
-                    String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
+                    String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
 
             }
@@ -167,16 +167,16 @@ public class ImageUtil {
             if (StringUtils.isEmpty(url) || url.indexOf("http") >= 0) {
                 if (URLUtil.isNetworkUrl(url)) {
                     int width = 1000;
-                    String url1 = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", Integer.valueOf(width));
+                    String fullUrl = url + String.format("?imageMogr2/auto-orient/thumbnail/%dx/blur/1x0/quality/75|imageslim", width);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .into(imageView);
 
             }
@@ -195,16 +195,16 @@ public class ImageUtil {
                     int h = 400;
                     // w 1000 and h 400 fill in "w/1000/h/400" and ask for jpg output. Here the
                     // relative branch crossfades too.
-                    String url1 = url + String.format("?imageView2/1/w/%d/h/%d/format/jpg/q/75|imageslim", Integer.valueOf(w), Integer.valueOf(h));
+                    String fullUrl = url + String.format("?imageView2/1/w/%d/h/%d/format/jpg/q/75|imageslim", w, h);
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
                             .into(imageView);
                 }
             } else {
-                String url1 = MyRetrofit.GANK_URL + url;
+                String fullUrl = MyRetrofit.GANK_URL + url;
                 Glide.with(context)
-                        .load(url1)
+                        .load(fullUrl)
                         .transition(DrawableTransitionOptions.withCrossFade(300))
                         .into(imageView);
             }
@@ -224,9 +224,9 @@ public class ImageUtil {
                         .load(url)
                         .into(imageView);
             } else if (url.indexOf("http") < 0) {//是否是七牛的
-                String url1 = MyRetrofit.QINIU_URL + url;
-                if (URLUtil.isNetworkUrl(url1)) {
-                    Glide.with(context).load(url1).into(imageView);
+                String fullUrl = MyRetrofit.QINIU_URL + url;
+                if (URLUtil.isNetworkUrl(fullUrl)) {
+                    Glide.with(context).load(fullUrl).into(imageView);
                 } else {
                     imageView.setImageResource(R.mipmap.ic_launcher);
                 }
@@ -246,10 +246,10 @@ public class ImageUtil {
             if (StringUtils.isEmpty(url)) {
                 imageView.setImageResource(resourceId);
             } else if (url.indexOf("http") < 0) {
-                String url1 = MyRetrofit.QINIU_URL + url;
-                if (URLUtil.isNetworkUrl(url1)) {
+                String fullUrl = MyRetrofit.QINIU_URL + url;
+                if (URLUtil.isNetworkUrl(fullUrl)) {
                     Glide.with(context)
-                            .load(url1)
+                            .load(fullUrl)
                             .into(imageView);
                 } else {
                     imageView.setImageResource(resourceId);
