@@ -10,7 +10,7 @@ public abstract class MyConsumer<T> implements Consumer<Result<ResultModel<T>>> 
     @Override
     public void accept(Result<ResultModel<T>> result) throws Exception {
         if (result.isError()) {
-            com.zensaren.yitisaas.net.retrofit.ExceptionHandle.ResponseThrowable responseThrowable = com.zensaren.yitisaas.net.retrofit.ExceptionHandle.handleException(result.error());
+            ExceptionHandle.ResponseThrowable responseThrowable = ExceptionHandle.handleException(result.error());
             onFailure(responseThrowable.message);
         } else {
             Response<ResultModel<T>> response = result.response();

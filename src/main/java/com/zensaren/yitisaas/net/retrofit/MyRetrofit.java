@@ -76,7 +76,7 @@ public class MyRetrofit {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
 
-        builder.addNetworkInterceptor(new com.zensaren.yitisaas.net.retrofit.HttpLoggingInterceptor());
+        builder.addNetworkInterceptor(new HttpLoggingInterceptor());
         //超时时间
         builder.connectTimeout(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
@@ -105,7 +105,7 @@ public class MyRetrofit {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
 
-        builder.addNetworkInterceptor(new com.zensaren.yitisaas.net.retrofit.HttpLoggingInterceptor());
+        builder.addNetworkInterceptor(new HttpLoggingInterceptor());
         //超时时间
         builder.connectTimeout(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
@@ -116,11 +116,11 @@ public class MyRetrofit {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request().newBuilder().build();
-                    Request.Builder HeaderBuilder = request.newBuilder();
+                    Request.Builder headerBuilder = request.newBuilder();
                     for (Map.Entry<String, String> entry : headsMap.entrySet()) {
-                        HeaderBuilder.addHeader(entry.getKey().toString(), entry.getValue().toString());
+                        headerBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
-                    return chain.proceed(HeaderBuilder.build());
+                    return chain.proceed(headerBuilder.build());
                 }
             });
         }
