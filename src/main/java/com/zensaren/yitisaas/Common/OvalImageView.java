@@ -30,8 +30,8 @@ public class OvalImageView extends AppCompatImageView {
         // square view becomes a circle.
         radius = (float)((double)h/2);//圆角半径
         // Eight values are x/y radius pairs for the four corners.
-        float[] rids=new float[]{radius,radius,radius,radius,radius,radius,radius,radius};
-        path.addRoundRect(new RectF(0f,0f,w,h),rids,Path.Direction.CW);
+        float[] radii=new float[]{radius,radius,radius,radius,radius,radius,radius,radius};
+        path.addRoundRect(new RectF(0f,0f,w,h),radii,Path.Direction.CW);
         // The clip must be set before super.onDraw so the image is drawn inside it.
         canvas.clipPath(path);
         super.onDraw(canvas);

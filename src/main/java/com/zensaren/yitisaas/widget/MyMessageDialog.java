@@ -45,11 +45,11 @@ public class MyMessageDialog implements View.OnClickListener {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_my_message, null);
 
-		View btnOK = view.findViewById(R.id.btnCancel);
-		btnOK.setOnClickListener(this);
+		View button = view.findViewById(R.id.btnCancel);
+		button.setOnClickListener(this);
 
-		btnOK = view.findViewById(R.id.btnOk);
-		btnOK.setOnClickListener(this);
+		button = view.findViewById(R.id.btnOk);
+		button.setOnClickListener(this);
 
 		btnCancel = view.findViewById(R.id.btnCancel);
 		etMes = view.findViewById(R.id.etMes);

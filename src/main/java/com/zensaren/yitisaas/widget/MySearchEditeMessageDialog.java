@@ -43,11 +43,11 @@ public class MySearchEditeMessageDialog implements View.OnClickListener {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.layout_dialog, null);
 
-		View btnOK = view.findViewById(R.id.tvShut);
-		btnOK.setOnClickListener(this);
+		View button = view.findViewById(R.id.tvShut);
+		button.setOnClickListener(this);
 
-		btnOK = view.findViewById(R.id.btn);
-		btnOK.setOnClickListener(this);
+		button = view.findViewById(R.id.btn);
+		button.setOnClickListener(this);
 
 
 		etMes = view.findViewById(R.id.editText);

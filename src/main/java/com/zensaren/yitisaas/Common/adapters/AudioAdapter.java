@@ -57,14 +57,14 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyViewHolder
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_audio_item, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, int i) {
-        final MyFile myFile = myFiles.get(i);
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
+        final MyFile myFile = myFiles.get(position);
         // A duration of zero or less counts as unknown and is read from the file; the result is
         // stored on the MyFile so later binds reuse it.
         if (myFile.getDuration() <= 0){
