@@ -29,7 +29,7 @@ public class NestedTraditionLayout  extends LinearLayout {
      * Header, the first child, whose measured height sets the scroll range; while it is null the
      * range is 0 and scrolling stays pinned at 0.
      */
-    private View ll_top_proinfo;
+    private View mHeadView;
 
     public NestedTraditionLayout(Context context) {
         this(context,null);
@@ -136,13 +136,13 @@ public class NestedTraditionLayout  extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Read after measurement; it only updates when this layout's own size changes, not when
         // just the header's height does.
-        mHeadTopHeight = ll_top_proinfo==null?0:ll_top_proinfo.getMeasuredHeight();
+        mHeadTopHeight = mHeadView==null?0:mHeadView.getMeasuredHeight();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ll_top_proinfo = getChildAt(0);
+        mHeadView = getChildAt(0);
     }
 
 
