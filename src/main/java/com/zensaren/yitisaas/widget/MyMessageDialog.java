@@ -45,15 +45,15 @@ public class MyMessageDialog implements View.OnClickListener {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_my_message, null);
 
-		View btnOK = view.findViewById(R.id.btnCancel);
-		btnOK.setOnClickListener(this);
+		View button = view.findViewById(R.id.btnCancel);
+		button.setOnClickListener(this);
 
-		btnOK = view.findViewById(R.id.btnOk);
-		btnOK.setOnClickListener(this);
+		button = view.findViewById(R.id.btnOk);
+		button.setOnClickListener(this);
 
-		btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		etMes = (TextView) view.findViewById(R.id.etMes);
-		tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+		btnCancel = view.findViewById(R.id.btnCancel);
+		etMes = view.findViewById(R.id.etMes);
+		tvTitle = view.findViewById(R.id.tvTitle);
 
 		loadingDialog = new Dialog(activity, R.style.MyGoodsCountDialog);
 		loadingDialog.setTitle("");
