@@ -268,12 +268,12 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         }
         Map<String, String> params = new HashMap<>();
         // A refused token earlier leaves no current user, and then there is nothing to check.
-        final UserModel m = MyApplication.getInstant().getSaasCureentUser();
-        if (m == null) {
+        final UserModel currentUser = MyApplication.getInstant().getSaasCureentUser();
+        if (currentUser == null) {
             return;
         }
 
-        params.put("token", m.getToken());
+        params.put("token", currentUser.getToken());
         MyRetrofit.get(context, MyRetrofit.GANK_URL)
                 .create(UserApi.class)
                 .getUserInfoByToken(params)
@@ -292,7 +292,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                             UserModel userModel = resultModel.getData();
                             // The token that was sent is copied onto the returned user so the
                             // saved and current user keep it.
-                            userModel.setToken(m.getToken());
+                            userModel.setToken(currentUser.getToken());
                             UserModelDao.insertUser(userModel);
                             MyApplication.getInstant().setSaasCureentUser(userModel);
                             onClickCallBack.isLogin();

@@ -137,12 +137,12 @@ public class MyReceiver extends BroadcastReceiver {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        final UserModel m = MyApplication.getInstant().getSaasCureentUser();
+        final UserModel currentUser = MyApplication.getInstant().getSaasCureentUser();
         // A refused token earlier leaves no current user, and then there is nothing to check.
-        if (m == null) {
+        if (currentUser == null) {
             return;
         }
-        params.put("token", m.getToken());
+        params.put("token", currentUser.getToken());
         MyRetrofit.get(baseActivity, MyRetrofit.GANK_URL)
                 .create(UserApi.class)
                 .getUserInfoByToken(params)
@@ -158,7 +158,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // code clears the saved and current user.
                         if (resultModel.getCode()==1){
                             UserModel userModel = resultModel.getData();
-                            userModel.setToken(m.getToken());
+                            userModel.setToken(currentUser.getToken());
                             UserModelDao.insertUser(userModel);
                             MyApplication.getInstant().setSaasCureentUser(userModel);
                             onClickCallBack.isLogin();

@@ -99,15 +99,14 @@ public class OpenClickActivity extends Activity {
             String newsId = params.optString("news_id");
             final String type = params.optString("type");
             String title = params.optString("title");
-            final Context c = context;
             verifySaasToken(new OnClickCallBack() {
                 @Override
                 public void isLogin()
                 {
                         // MainActivity is started only when it is not already the base of a recent
                         // task, so a running app does not get a second main screen.
-                        if (!isExsitMianActivity(c, MainActivity.class)) {
-                            Intent intent = new Intent(c, MainActivity.class);
+                        if (!isExsitMianActivity(context, MainActivity.class)) {
+                            Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
                         }
                         switch (type)
@@ -190,10 +189,10 @@ public class OpenClickActivity extends Activity {
                             // refreshed user so the saved record and in-memory user still carry
                             // it.
                             if (userModelResultModel.getCode()==1) {
-                                UserModel createBy = userModelResultModel.getData();
-                                createBy.setToken(currentUser.getToken());
-                                UserModelDao.insertUser(createBy);
-                                MyApplication.getInstant().setSaasCureentUser(createBy);
+                                UserModel userModel = userModelResultModel.getData();
+                                userModel.setToken(currentUser.getToken());
+                                UserModelDao.insertUser(userModel);
+                                MyApplication.getInstant().setSaasCureentUser(userModel);
                                 call.isLogin();
                             } else {
                                 // Any other code clears both the stored and the in-memory user.
@@ -219,8 +218,8 @@ public class OpenClickActivity extends Activity {
      * most recent tasks; newer Android versions limit getRunningTasks mostly to the caller's own
      * tasks.
      */
-    public static boolean isExsitMianActivity(Context context, Class<?> activityClskk) {
-        Intent intent = new Intent(context, activityClskk);
+    public static boolean isExsitMianActivity(Context context, Class<?> activityClass) {
+        Intent intent = new Intent(context, activityClass);
         ComponentName cmpName = intent.resolveActivity(context.getPackageManager());
         boolean flag = false;
         if (cmpName != null) { // 说明系统中存在这个activity
