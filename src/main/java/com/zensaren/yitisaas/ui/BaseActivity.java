@@ -155,7 +155,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  implements View.
         dialog.setCancelable(isCancel);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialogInterface) {
             }
         });
         dialog.show();

@@ -139,13 +139,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        switch (i) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 tabSelected(llHome);
                 selectedTitleTextColor(tvMsg);
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -173,20 +173,20 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * The index follows the page order 0..2, and other indexes are ignored. true shows the red
      * dot; false sets it to GONE, so it takes no space.
      */
-    public void setBottomRedPrintVisibility(int index, boolean b) {
-        int v = View.GONE;
-        if (b) {
-            v = View.VISIBLE;
+    public void setBottomRedPrintVisibility(int index, boolean visible) {
+        int visibility = View.GONE;
+        if (visible) {
+            visibility = View.VISIBLE;
         }
         switch (index) {
             case 0:
-                vRedPointMsg.setVisibility(v);
+                vRedPointMsg.setVisibility(visibility);
                 break;
             case 1:
-                vRedPointWork.setVisibility(v);
+                vRedPointWork.setVisibility(visibility);
                 break;
             case 2:
-                vRedPointMy.setVisibility(v);
+                vRedPointMy.setVisibility(visibility);
                 break;
         }
     }
@@ -195,9 +195,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * This only has an effect for role 2, the only case where workbenchFragment is set.
      */
-    public void setAdminWaitCheckRed(boolean b){
+    public void setAdminWaitCheckRed(boolean visible){
         if(workbenchFragment!=null){
-            workbenchFragment.setIvWaitCheck(b);
+            workbenchFragment.setIvWaitCheck(visible);
         }
 
     }

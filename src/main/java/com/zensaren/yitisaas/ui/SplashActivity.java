@@ -161,11 +161,11 @@ public class SplashActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())//更新UI操作
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String v) throws Exception {
+                    public void accept(String countdownText) throws Exception {
 
                         // An empty string is the end-of-countdown signal from map.
-                        if (!StringUtils.isEmpty(v)) {
-                            tvInto.setText(v);
+                        if (!StringUtils.isEmpty(countdownText)) {
+                            tvInto.setText(countdownText);
                         } else {
                             tvInto.setVisibility(View.GONE);
 
@@ -212,8 +212,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             Map<String, String> map = new HashMap<>();
-            final UserModel m = MyApplication.getInstant().getSaasCureentUser();
-            map.put("token", m.getToken());
+            final UserModel currentUser = MyApplication.getInstant().getSaasCureentUser();
+            map.put("token", currentUser.getToken());
 
             MyRetrofit.get(this, MyRetrofit.GANK_URL)
                     .create(UserApi.class)
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
                                 UserModel mUserModel = model.getData();
                                 // The returned user is given the token that was sent, and then
                                 // replaces the stored and current user.
-                                mUserModel.setToken(m.getToken());
+                                mUserModel.setToken(currentUser.getToken());
                                 UserModelDao.insertUser(mUserModel);
 
                                 //重新设置下
