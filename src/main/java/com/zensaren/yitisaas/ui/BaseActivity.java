@@ -577,20 +577,20 @@ public abstract class BaseActivity extends RxAppCompatActivity  implements View.
                     // API 26+ passes EXTRA_APP_PACKAGE, and 21–25 pass "app_package" and
                     // "app_uid". API 19 opens app details, and 15–18 and 20 fall to the last
                     // branch with FLAG_ACTIVITY_NEW_TASK.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // android 8.0引导
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // android 5.0-7.1
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", getPackageName());
                         intent.putExtra("app_uid", getApplicationInfo().uid);
-                    } else if (Build.VERSION.SDK_INT == 19) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                    } else if (Build.VERSION.SDK_INT >= 15) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
