@@ -123,15 +123,15 @@ public class OverServerActivity extends BaseActivity implements View.OnClickList
                     showToast(false, "请选择原因");
                     return;
                 }
-                String str = etWhy.getText().toString().trim();
+                String appSuggest = etWhy.getText().toString().trim();
                 // The comment is required only when the third box is ticked; otherwise it may be
                 // empty.
-                if (cbox3.isChecked() && StringUtils.isEmpty(str)) {
+                if (cbox3.isChecked() && StringUtils.isEmpty(appSuggest)) {
                     showToast(false, "请填写您的意见或建议");
                     return;
                 }
 
-                checkUserInfo(str);
+                checkUserInfo(appSuggest);
                 break;
         }
     }

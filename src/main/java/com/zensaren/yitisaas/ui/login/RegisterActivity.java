@@ -130,9 +130,9 @@ public class RegisterActivity extends BaseActivity {
             tv_registered.setText("立即注册");
         }
 
-        String title_info = getIntent().getStringExtra("phone");
-        if (!StringUtils.isEmpty(title_info)) {
-            etPhone.setText(title_info);
+        String phone = getIntent().getStringExtra("phone");
+        if (!StringUtils.isEmpty(phone)) {
+            etPhone.setText(phone);
         }
 
         // throttleFirst drops taps within one second of the last accepted tap, so a double tap
@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
                                @Override
-                               public void onSucceed(ResultModel userModels) {
+                               public void onSucceed(ResultModel resultModel) {
                                    // Once the activity is closing, a late result shows no toast
                                    // and does not call finish() again.
                                    if (isFinishing())
@@ -262,11 +262,11 @@ public class RegisterActivity extends BaseActivity {
 
                                    // Only code 1 counts as success. Any other code shows the
                                    // server message and keeps the form filled.
-                                   if (userModels.getCode() == 1) {
-                                       showToast(true, userModels.getMessage());
+                                   if (resultModel.getCode() == 1) {
+                                       showToast(true, resultModel.getMessage());
                                        finish();
                                    } else {
-                                       showToast(false, userModels.getMessage());
+                                       showToast(false, resultModel.getMessage());
                                    }
                                }
 
@@ -339,15 +339,15 @@ public class RegisterActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
                                @Override
-                               public void onSucceed(ResultModel userModels) {
+                               public void onSucceed(ResultModel resultModel) {
                                    if (isFinishing())
                                        return;
 
-                                   if (userModels.getCode() == 1) {
-                                       showToast(true, userModels.getMsg());
+                                   if (resultModel.getCode() == 1) {
+                                       showToast(true, resultModel.getMsg());
                                        finish();
                                    } else {
-                                       showToast(false, userModels.getMsg());
+                                       showToast(false, resultModel.getMsg());
                                    }
                                }
 
@@ -388,18 +388,18 @@ public class RegisterActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer() {
                                @Override
-                               public void onSucceed(ResultModel userModels) {
+                               public void onSucceed(ResultModel resultModel) {
                                    if (isFinishing())
                                        return;
-                                   if (userModels.getCode() == 1) {
+                                   if (resultModel.getCode() == 1) {
                                        // The countdown starts only after the server accepts, so a
                                        // rejected request leaves the button usable.
                                        countDown();
-                                       showToast(true, userModels.getMsg());
+                                       showToast(true, resultModel.getMsg());
                                    } else {
                                        // An empty server message falls back to "操作频繁".
-                                       String msg2 = StringUtils.isEmpty(userModels.getMsg())?"操作频繁":userModels.getMsg();
-                                       showToast(false, msg2);
+                                       String message = StringUtils.isEmpty(resultModel.getMsg())?"操作频繁":resultModel.getMsg();
+                                       showToast(false, message);
                                    }
                                }
 
@@ -418,19 +418,19 @@ public class RegisterActivity extends BaseActivity {
 
 
     /**
-     * m: 0 sends a code, 1 registers, 2 resets the password. Any other value does nothing.
+     * mode: 0 sends a code, 1 registers, 2 resets the password. Any other value does nothing.
      */
-    private void clickEvent(int m) {
-        if (m == 0) {
+    private void clickEvent(int mode) {
+        if (mode == 0) {
             doSendCode();
-        } else if (m == 1) {//注册
+        } else if (mode == 1) {//注册
             // Only registration requires the terms checkbox; reset mode hides it.
             if (checkbox.isChecked()) {
                 doRegister();
             } else {
                 showToast(false, "同意《服务条款》才能注册");
             }
-        } else if (m == 2) {
+        } else if (mode == 2) {
             doFixPassword();
         }
     }
