@@ -70,19 +70,19 @@ public class AddUserDialog extends BottomDialogBase {
     @Override
     protected void onCreate() {
         setContentView(R.layout.dialog_add_user);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
-        llItem1 = (LinearLayout) findViewById(R.id.llItem1);
-        llItem2 = (LinearLayout) findViewById(R.id.llItem2);
-        llItem3 = (LinearLayout) findViewById(R.id.llItem3);
-        llItem4 = (LinearLayout) findViewById(R.id.llItem4);
-        llItem5 = (LinearLayout) findViewById(R.id.llItem5);
+        ivClose = findViewById(R.id.ivClose);
+        llItem1 = findViewById(R.id.llItem1);
+        llItem2 = findViewById(R.id.llItem2);
+        llItem3 = findViewById(R.id.llItem3);
+        llItem4 = findViewById(R.id.llItem4);
+        llItem5 = findViewById(R.id.llItem5);
 
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv2);
-        iv3 = (ImageView) findViewById(R.id.iv3);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
+        iv3 = findViewById(R.id.iv3);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
 
 
         setCancelable(true);

@@ -46,14 +46,14 @@ public class DialogInfo extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_info);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTips = (TextView) findViewById(R.id.tvTips);
-        tvOutTeam = (TextView) findViewById(R.id.tvOutTeam);
-        tvJoinTeam = (TextView) findViewById(R.id.tvJoinTeam);
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvUserPhone = (TextView) findViewById(R.id.tvUserPhone);
-        llTeamInfo = (LinearLayout) findViewById(R.id.llTeamInfo);
-        llTeamNot = (LinearLayout) findViewById(R.id.llTeamNot);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvTips = findViewById(R.id.tvTips);
+        tvOutTeam = findViewById(R.id.tvOutTeam);
+        tvJoinTeam = findViewById(R.id.tvJoinTeam);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvUserPhone = findViewById(R.id.tvUserPhone);
+        llTeamInfo = findViewById(R.id.llTeamInfo);
+        llTeamNot = findViewById(R.id.llTeamNot);
 
         // Both buttons share the listener given to the constructor, so it must tell them apart by
         // view id.
@@ -66,8 +66,8 @@ public class DialogInfo extends Dialog {
     public void setInfoText(String userName,String userPhone){
         // The views are looked up again rather than read from the fields. A null lookup skips that
         // line instead of failing.
-        this.tvUserName = (TextView) findViewById(R.id.tvUserName);
-        this.tvUserPhone = (TextView) findViewById(R.id.tvUserPhone);
+        this.tvUserName = findViewById(R.id.tvUserName);
+        this.tvUserPhone = findViewById(R.id.tvUserPhone);
         if (tvUserName != null) {
             tvUserName.setText(StringUtils.nullStrToEmpty(userName));
         }

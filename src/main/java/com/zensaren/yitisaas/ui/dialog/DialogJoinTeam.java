@@ -44,11 +44,11 @@ public class DialogJoinTeam extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_join_team);
 
-        etJoinTeam = (EditText) findViewById(R.id.etJoinTeam);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvSendJoinTeam = (TextView) findViewById(R.id.tvSendJoinTeam);
-        llTeamInfo = (LinearLayout) findViewById(R.id.llTeamInfo);
-        llTeamNot = (LinearLayout) findViewById(R.id.llTeamNot);
+        etJoinTeam = findViewById(R.id.etJoinTeam);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvSendJoinTeam = findViewById(R.id.tvSendJoinTeam);
+        llTeamInfo = findViewById(R.id.llTeamInfo);
+        llTeamNot = findViewById(R.id.llTeamNot);
 
         tvSendJoinTeam.setOnClickListener(mClickListener);
         setCancelable(true);

@@ -42,15 +42,15 @@ public class DialogUserTypeChange extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_type);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTips = (TextView) findViewById(R.id.tvTips);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv2);
-        tvUserType1 = (TextView) findViewById(R.id.tvUserType1);
-        tvUserType2 = (TextView) findViewById(R.id.tvUserType2);
-        tvNo = (TextView) findViewById(R.id.tvNo);
-        tvBottom2 = (TextView) findViewById(R.id.tvBottom2);
-        tvYes = (TextView) findViewById(R.id.tvYes);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvTips = findViewById(R.id.tvTips);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
+        tvUserType1 = findViewById(R.id.tvUserType1);
+        tvUserType2 = findViewById(R.id.tvUserType2);
+        tvNo = findViewById(R.id.tvNo);
+        tvBottom2 = findViewById(R.id.tvBottom2);
+        tvYes = findViewById(R.id.tvYes);
 
         // All three buttons share one listener, which must tell them apart by view id.
         tvNo.setOnClickListener(mClickListener);
@@ -83,7 +83,7 @@ public class DialogUserTypeChange extends Dialog {
 
     public void setTvTipsText(String str) {
         // The view is looked up again. A null result skips the update instead of failing.
-        tvTips = (TextView) findViewById(R.id.tvTips);
+        tvTips = findViewById(R.id.tvTips);
         if (tvTips != null) {
             tvTips.setText(StringUtils.nullStrToEmpty(str));
         }

@@ -41,14 +41,14 @@ public class MyPopupDialog extends Dialog {
     private ConfirmClickListener confirmClickListener;
 
     public void setTvContentText(String str) {
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         if (tvContent != null) {
             tvContent.setText(StringUtils.nullStrToEmpty(str));
         }
     }
 
     public void setTvTitleText(String str) {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(StringUtils.nullStrToEmpty(str));
         }
@@ -81,11 +81,11 @@ public class MyPopupDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_popup_dialog);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvBottom1 = (TextView) findViewById(R.id.tvBottom1);
-        tvBottom2 = (TextView) findViewById(R.id.tvBottom2);
-        tvBottom3 = (TextView) findViewById(R.id.tvBottom3);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
+        tvBottom1 = findViewById(R.id.tvBottom1);
+        tvBottom2 = findViewById(R.id.tvBottom2);
+        tvBottom3 = findViewById(R.id.tvBottom3);
 
         tvBottom1.setOnClickListener(mClickListener);
         tvBottom2.setOnClickListener(mClickListener);

@@ -39,15 +39,15 @@ public class WaitCheckDialog extends BottomDialogBase {
     @Override
     protected void onCreate() {
         setContentView(R.layout.dialog_wait_check);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvWorkNumber = (TextView) findViewById(R.id.tvWorkNumber);
-        tvDayMoney = (TextView) findViewById(R.id.tvDayMoney);
-        tvGongQian = (TextView) findViewById(R.id.tvGongQian);
-        tvBottomNo = (TextView) findViewById(R.id.tvBottomNo);
-        tvBottomOther = (TextView) findViewById(R.id.tvBottomOther);
-        tvBottomOk = (TextView) findViewById(R.id.tvBottomOk);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDate = findViewById(R.id.tvDate);
+        tvWorkNumber = findViewById(R.id.tvWorkNumber);
+        tvDayMoney = findViewById(R.id.tvDayMoney);
+        tvGongQian = findViewById(R.id.tvGongQian);
+        tvBottomNo = findViewById(R.id.tvBottomNo);
+        tvBottomOther = findViewById(R.id.tvBottomOther);
+        tvBottomOk = findViewById(R.id.tvBottomOk);
+        ivClose = findViewById(R.id.ivClose);
 
         // Fills the texts if a model is already present at creation. It uses the same format as
         // setRecUserModel.

@@ -33,9 +33,9 @@ public class WebActivity extends BaseActivity {
     
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        webView = (WebView) findViewById(R.id.webView);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        webView = findViewById(R.id.webView);
         tvTitle.setText("隐私权政策");
         // Any value other than 0, including an unknown one, falls through to the privacy page
         // below.
