@@ -36,8 +36,8 @@ public class ElevatorListAdapter extends RecyclerView.Adapter<ElevatorListAdapte
     /**
      * Swaps the reference rather than copying. Null is allowed and shows no rows.
      */
-    public void setDataList(List<ElevatorModel> userList) {
-        this.list = userList;
+    public void setDataList(List<ElevatorModel> elevators) {
+        this.list = elevators;
         notifyDataSetChanged();
     }
 
@@ -45,17 +45,16 @@ public class ElevatorListAdapter extends RecyclerView.Adapter<ElevatorListAdapte
      * Null or empty input only redraws. Otherwise rows are added to the current list, which must
      * not be null here.
      */
-    public void appendData(List<ElevatorModel> userList) {
-        if (userList != null && userList.size() > 0)
-            this.list.addAll(userList);
+    public void appendData(List<ElevatorModel> elevators) {
+        if (elevators != null && elevators.size() > 0)
+            this.list.addAll(elevators);
         notifyDataSetChanged();
     }
 
     @Override
-    public ElevatorListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ElevatorListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_elevator_item_rw, parent, false);
-        ElevatorListAdapter.ViewHolder holder = new ElevatorListAdapter.ViewHolder(view);
-        return holder;
+        return new ElevatorListAdapter.ViewHolder(view);
     }
 
 
@@ -78,8 +77,8 @@ public class ElevatorListAdapter extends RecyclerView.Adapter<ElevatorListAdapte
     }
 
     @Override
-    public void onBindViewHolder(ElevatorListAdapter.ViewHolder holder, int i) {
-        final ElevatorModel elevatorModel = list.get(i);
+    public void onBindViewHolder(ElevatorListAdapter.ViewHolder holder, int position) {
+        final ElevatorModel elevatorModel = list.get(position);
 
         StringBuilder eTitle = new StringBuilder();
         // The title joins device code, floor and ladder number, e.g. "E01 | 3 | 2".
@@ -92,7 +91,7 @@ public class ElevatorListAdapter extends RecyclerView.Adapter<ElevatorListAdapte
         holder.tv_info.setText(StringUtils.isEmpty(elevatorModel.getDevice_type()) ? "未设置" : elevatorModel.getDevice_type());
         // The tag holds the bind position for the click handler; the view id carries the elevator
         // id.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         holder.itemView.setId(elevatorModel.getElevator_id());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,9 @@ public class RecordWorkAdapter extends RecyclerView.Adapter<RecordWorkAdapter.Vi
         notifyDataSetChanged();
     }
 
-    public void appendData(List<RecordWorkModel> userList) {
-        if (userList != null && userList.size() > 0)
-            this.list.addAll(userList);
+    public void appendData(List<RecordWorkModel> recordWorkModels) {
+        if (recordWorkModels != null && recordWorkModels.size() > 0)
+            this.list.addAll(recordWorkModels);
         notifyDataSetChanged();
     }
 

@@ -51,8 +51,7 @@ public class WorkShouZhiAdapter extends RecyclerView.Adapter<WorkShouZhiAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_work_shouzhi, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
