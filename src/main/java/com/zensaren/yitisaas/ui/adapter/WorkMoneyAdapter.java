@@ -73,9 +73,9 @@ public class WorkMoneyAdapter extends GroupRecyclerAdapter<String, MoneyModel> {
         private TextView tv_recordNumber;
         private WorkMoneyViewHolder(View itemView) {
             super(itemView);
-            mTextTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTextContent = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_recordNumber = (TextView) itemView.findViewById(R.id.tv_recordNumber);
+            mTextTitle = itemView.findViewById(R.id.tv_title);
+            mTextContent = itemView.findViewById(R.id.tv_desc);
+            tv_recordNumber = itemView.findViewById(R.id.tv_recordNumber);
         }
     }
 }

@@ -22,9 +22,9 @@ public class StatisticsActivity_ViewBinding implements Unbinder {
     public StatisticsActivity_ViewBinding(StatisticsActivity target, View source) {
         this.target = target;
         // Throws if the id is absent or the view has a different type.
-        this.target.refreshLayout = (RefreshLayout) Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-        this.target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        this.target.sticky_layout = (StickyHeaderLayout) Utils.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
+        this.target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+        this.target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        this.target.sticky_layout = Utils.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,12 +60,12 @@ public class TeamUserPagerFragment extends BaseFragment {
     @Override
     protected void initView() {
         baseActivity = (MainActivity) getActivity();
-        refreshLayout = (RefreshLayout) mRootView.findViewById(R.id.refreshLayout);
+        refreshLayout = mRootView.findViewById(R.id.refreshLayout);
         // Both gestures start disabled, so the listeners from initRefresh do not fire until a
         // gesture is enabled.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        mRecyclerView = mRootView.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         List<TeamUser> list = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
@@ -170,7 +169,7 @@ public class TeamUserPagerFragment extends BaseFragment {
                 if (showType == 1) {
                     holder.setText(R.id.tvWorkNumber, teamUser.getRw_man_hour());
                     holder.setText(R.id.tvAllMoney, teamUser.getRw_money());
-                    ((LinearLayout) holder.getView(R.id.llRoot)).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.llRoot).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -199,7 +198,7 @@ public class TeamUserPagerFragment extends BaseFragment {
                     holder.setText(R.id.tvWorkNumber, teamUser.getRw_man_hour());
                     holder.setText(R.id.tvAllMoney, teamUser.getRw_money());
                     holder.setText(R.id.tvDate, teamUser.getRw_time());
-                    TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
+                    TextView tvStatus = holder.getView(R.id.tvStatus);
                     tvStatus.setText(statusStr);
                     tvStatus.setTextColor(color);
                     holder.setOnClickListener(R.id.llRoot, new View.OnClickListener() {
