@@ -78,16 +78,16 @@ public class WorkbenchFragment extends SimpleImmersionFragment implements View.O
         // Assumes the host is MainActivity; the hosted pages make the same cast.
         mainActivity = (MainActivity) getActivity();
         root = inflater.inflate(R.layout.fragment_workbench, container, false);
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
-        ivWaitCheck = (ImageView) root.findViewById(R.id.ivWaitCheck);
-        ivTopRight = (ImageView) root.findViewById(R.id.ivTopRight);
+        refreshLayout = root.findViewById(R.id.refreshLayout);
+        ivWaitCheck = root.findViewById(R.id.ivWaitCheck);
+        ivTopRight = root.findViewById(R.id.ivTopRight);
         vWaitCheckRed = root.findViewById(R.id.vWaitCheckRed);
-        tvStatistics = (TextView) root.findViewById(R.id.tvStatistics);
-        tvAddOut = (TextView) root.findViewById(R.id.tvAddOut);
-        mCalendarView = (CalendarView) root.findViewById(R.id.calendarView);
-        tabLayout = (TabLayout) root.findViewById(R.id.tabLayout);
-        viewPager = (CustomViewPager) root.findViewById(R.id.viewPager);
-        checkViewPager = (CustomViewPager) root.findViewById(R.id.checkViewPager);
+        tvStatistics = root.findViewById(R.id.tvStatistics);
+        tvAddOut = root.findViewById(R.id.tvAddOut);
+        mCalendarView = root.findViewById(R.id.calendarView);
+        tabLayout = root.findViewById(R.id.tabLayout);
+        viewPager = root.findViewById(R.id.viewPager);
+        checkViewPager = root.findViewById(R.id.checkViewPager);
 
         java.util.Calendar mCalendar = java.util.Calendar.getInstance();
         mSelectCalendar = new com.haibin.calendarview.Calendar();
@@ -188,10 +188,10 @@ public class WorkbenchFragment extends SimpleImmersionFragment implements View.O
     /**
      * true shows the red dot on the approval icon; false hides it.
      */
-    public void setIvWaitCheck(boolean b) {
-        isWaitCheckRed = b;
+    public void setIvWaitCheck(boolean isRed) {
+        isWaitCheckRed = isRed;
         if (vWaitCheckRed != null) {
-            vWaitCheckRed.setVisibility(b ? View.VISIBLE : View.GONE);
+            vWaitCheckRed.setVisibility(isRed ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -95,21 +95,21 @@ public class WorkbenchTeamUserFragment extends SimpleImmersionFragment implement
         // Assumes the host is MainActivity; any other host makes this cast throw.
         mainActivity = (MainActivity) getActivity();
         root = inflater.inflate(R.layout.fragment_workbench_team_user_old, container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        recyclerView = root.findViewById(R.id.recyclerView);
         rlSticky = root.findViewById(R.id.rlSticky);
         mCalendarLayout = root.findViewById(R.id.calendarLayout);
         mTextYearMonth = root.findViewById(R.id.tv_year_month);
         llNumbers = root.findViewById(R.id.llNumbers);
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
-        tvWorkNumber = (TextView) root.findViewById(R.id.tvWorkNumber);
-        tvGQMoney = (TextView) root.findViewById(R.id.tvGQMoney);
-        tvJZMoney = (TextView) root.findViewById(R.id.tvJZMoney);
-        tvSurplus = (TextView) root.findViewById(R.id.tvSurplus);
-        ivWeather = (ImageView) root.findViewById(R.id.ivWeather);
-        ivAddWork = (ImageView) root.findViewById(R.id.ivAddWork);
-        ivAddMoney = (ImageView) root.findViewById(R.id.ivAddMoney);
-        ivJoinTeam = (ImageView) root.findViewById(R.id.ivJoinTeam);
-        mCalendarView = (CalendarView) root.findViewById(R.id.calendarView);
+        refreshLayout = root.findViewById(R.id.refreshLayout);
+        tvWorkNumber = root.findViewById(R.id.tvWorkNumber);
+        tvGQMoney = root.findViewById(R.id.tvGQMoney);
+        tvJZMoney = root.findViewById(R.id.tvJZMoney);
+        tvSurplus = root.findViewById(R.id.tvSurplus);
+        ivWeather = root.findViewById(R.id.ivWeather);
+        ivAddWork = root.findViewById(R.id.ivAddWork);
+        ivAddMoney = root.findViewById(R.id.ivAddMoney);
+        ivJoinTeam = root.findViewById(R.id.ivJoinTeam);
+        mCalendarView = root.findViewById(R.id.calendarView);
         mCalendar = Calendar.getInstance();
         mYear = mCalendar.get(java.util.Calendar.YEAR);
         // Calendar.MONTH is zero-based, so add 1 to get 1..12. CalendarView and the "date" request
@@ -344,7 +344,7 @@ public class WorkbenchTeamUserFragment extends SimpleImmersionFragment implement
     }
 
     @Override
-    public void onViewChange(boolean b) {
+    public void onViewChange(boolean isMonthView) {
 
     }
 
