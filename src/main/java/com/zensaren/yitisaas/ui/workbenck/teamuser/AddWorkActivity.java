@@ -294,11 +294,11 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
      * empty pieces from stray commas are skipped.
      */
     void initAudioRecyclerView(String audioUrls) {
-        String[] audImgs = audioUrls.split(",");
-        for (int i = 0; i < audImgs.length; i++) {
-            if (!StringUtils.isEmpty(audImgs[i])) {
+        String[] urls = audioUrls.split(",");
+        for (int i = 0; i < urls.length; i++) {
+            if (!StringUtils.isEmpty(urls[i])) {
                 MyFile mf = new MyFile();
-                mf.setFileUrl(audImgs[i]);
+                mf.setFileUrl(urls[i]);
                 myFileList.add(mf);
             }
         }
@@ -354,28 +354,28 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
      * Rebuilds dfList from scratch, so any adapter holding the old list must be recreated;
      * initRecordWordView does this right after calling it. Saved hours of exactly 1, 2 or 0.5
      * select the matching preset. Any other value selects 其他 and shows the saved value, e.g. "1.5"
-     * gives DF = -1 with 1.5 in the edit box. The float comparisons are exact, which holds because
+     * gives savedHours = -1 with 1.5 in the edit box. The float comparisons are exact, which holds because
      * all three values are exactly representable. A null or non-numeric rw_man_hour makes
      * parseFloat throw.
      */
     public void getDataList() {
-        float DF = 1f;
+        float savedHours = 1f;
         if (recordModel != null) {
             llEditNumber.setVisibility(View.GONE);
-            DF = Float.parseFloat(recordModel.getRw_man_hour());
-            if (DF != 0.5f && DF != 2f && DF != 1) {
-                DF = -1;
+            savedHours = Float.parseFloat(recordModel.getRw_man_hour());
+            if (savedHours != 0.5f && savedHours != 2f && savedHours != 1) {
+                savedHours = -1;
                 llEditNumber.setVisibility(View.VISIBLE);
                 etWorkNumber.setText(recordModel.getRw_man_hour());
             }
         }
         dfList = new ArrayList<>();
-        dfList.add(new GridModel(0, "1个工", 1f, 1, DF == 1 ? 1 : 0));
-        dfList.add(new GridModel(1, "2个工", 2f, 2, DF == 2 ? 1 : 0));
-        dfList.add(new GridModel(2, "半个工", 0.5f, 3, DF == 0.5f ? 1 : 0));
+        dfList.add(new GridModel(0, "1个工", 1f, 1, savedHours == 1 ? 1 : 0));
+        dfList.add(new GridModel(1, "2个工", 2f, 2, savedHours == 2 ? 1 : 0));
+        dfList.add(new GridModel(2, "半个工", 0.5f, 3, savedHours == 0.5f ? 1 : 0));
         // The 其他 entry carries the -1 marker. checkPostData and doSendAddWorkNumber test for it
         // with getId() == -1 and then read the hours from etWorkNumber instead.
-        dfList.add(new GridModel(3, "其他", 0f, -1, DF == -1 ? 1 : 0));
+        dfList.add(new GridModel(3, "其他", 0f, -1, savedHours == -1 ? 1 : 0));
     }
 
     @Override
@@ -659,8 +659,8 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean hasPermission(String str) {
-        return checkCallingOrSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+    public boolean hasPermission(String permission) {
+        return checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
