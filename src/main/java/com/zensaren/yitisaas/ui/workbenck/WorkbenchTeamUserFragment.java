@@ -292,7 +292,7 @@ public class WorkbenchTeamUserFragment extends SimpleImmersionFragment implement
         calendar.setYear(recordModel.getYear());
         calendar.setMonth(recordModel.getMonth());
         calendar.setDay(recordModel.getDay());
-        calendar.setSchemeColor(0xffffffff);//如果单独标记颜色、则会使用这个颜色
+        calendar.setSchemeColor(Color.WHITE);//如果单独标记颜色、则会使用这个颜色
         // The mark shows the day's hours followed by "个工" in green.
         com.haibin.calendarview.Calendar.Scheme scheme = new com.haibin.calendarview.Calendar.Scheme(1, 0xff49dc6b, recordModel.getRw_man_hour() + "个工");
         calendar.addScheme(scheme);

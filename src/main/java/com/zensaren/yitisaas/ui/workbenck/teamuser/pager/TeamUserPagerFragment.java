@@ -2,6 +2,7 @@ package com.zensaren.yitisaas.ui.workbenck.teamuser.pager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class TeamUserPagerFragment extends BaseFragment {
                             break;
                         case 2:
                             statusStr = "已拒绝";
-                            color = 0xffff0000;
+                            color = Color.RED;
                             break;
                     }
                     holder.setText(R.id.tvWorkNumber, teamUser.getRw_man_hour());
