@@ -72,17 +72,17 @@ public class FindFragment extends SimpleImmersionFragment{
      * Reads articleCatModelList, so it must run only after onSucceed has set that list.
      */
     private void setAdapter() {
-        List getList = new ArrayList<>();
-        List<String> tittles = new ArrayList<>();
+        List fragmentList = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         WeakReference<FindViewPagerFragment> fragment;
         // Tabs keep the order the server returned, and the same index pairs each fragment with its
         // title.
         for (int i = 0; i < articleCatModelList.size();i++){
             fragment = new WeakReference<>(new FindViewPagerFragment(articleCatModelList.get(i).getAc_id()));
-            getList.add(fragment.get());
-            tittles.add(articleCatModelList.get(i).getAc_name());
+            fragmentList.add(fragment.get());
+            titles.add(articleCatModelList.get(i).getAc_name());
         }
-        CommonViewPagerAdapter adapter = new CommonViewPagerAdapter(getFragmentManager(), getList, tittles);
+        CommonViewPagerAdapter adapter = new CommonViewPagerAdapter(getFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -55,24 +55,23 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.ViewHo
         // a layout id containing image_avatar, tv_title and tv_date.
         this.imageViewType = this.imageViewType == 0 ?  R.layout.fruitadpters : this.imageViewType;
         view = LayoutInflater.from(parent.getContext()).inflate(imageViewType, parent, false);
-        ViewHolder holder = new ViewHolder(view,this.imageViewType);
-        return holder;
+        return new ViewHolder(view,this.imageViewType);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final ArticleModel dataMpa = dataList.get(position);
-        holder.tv_title.setText(dataMpa.getArticle_title());
-        holder.tv_date.setText(dataMpa.getArticle_time());
+        final ArticleModel article = dataList.get(position);
+        holder.tv_title.setText(article.getArticle_title());
+        holder.tv_date.setText(article.getArticle_time());
         //图片处理
-        imageUtil.setGoodsInfoBigImageView(context,holder.imageView,dataMpa.getArticle_img());
+        imageUtil.setGoodsInfoBigImageView(context,holder.imageView,article.getArticle_img());
         holder.itemView.setTag(position);
         // The click captures this bind's item. Clicks are ignored while no onClickArticle is set.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(onClickArticle != null){
-                    onClickArticle.onClickItem(dataMpa);
+                    onClickArticle.onClickItem(article);
                 }
             }
         });
