@@ -43,7 +43,7 @@ public class MessageActivity extends BaseActivity {
     private List<MainListFragment> mainListFragments = new ArrayList<>();
     private List<TextView> tvTabTitleList = new ArrayList<>();
     private List<TextView> tvTabRedList = new ArrayList<>();
-    private List<ImageView> ivIvRedList = new ArrayList<>();
+    private List<ImageView> ivRedList = new ArrayList<>();
     /**
      * The order sets the tab index. Index 0 starts selected and passes 2 to MainListFragment, and
      * index 1 passes 1.
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity {
         fragments = new ArrayList<>();
         tvTabTitleList = new ArrayList<>();
         tvTabRedList = new ArrayList<>();
-        ivIvRedList = new ArrayList<>();
+        ivRedList = new ArrayList<>();
         mainListFragments = new ArrayList<>();
         for (int i = 0; i < tabTitleList.size(); i++) {
             // The last argument is the tab index. Only the first tab passes 2 in the third
@@ -117,23 +117,23 @@ public class MessageActivity extends BaseActivity {
             // Titles are styled by hand on this custom view, so every selection change has to
             // restyle them in initTabSelectedListener.
             tab.setCustomView(R.layout.message_tablayout_redpoint);
-            TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
+            TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_tab_title);
             tvTitle.setText(tabTitleList.get(i));
             tvTitle.setTextColor(0xffe3e3e3);
-            TextView tvRed = (TextView) tab.getCustomView().findViewById(R.id.iv_tab_red);
+            TextView tvRed = tab.getCustomView().findViewById(R.id.iv_tab_red);
             tvRed.setVisibility(View.GONE);
-            ImageView ivRed = (ImageView) tab.getCustomView().findViewById(R.id.ivRed);
+            ImageView ivRed = tab.getCustomView().findViewById(R.id.ivRed);
             ivRed.setVisibility(View.GONE);
             // The listener is added only after this loop, so the starting selected look of tab 0
             // is set directly here.
             if (i == 0) {
-                tvTitle.setTextColor(0xffffffff);
+                tvTitle.setTextColor(Color.WHITE);
                 tvTitle.getPaint().setFakeBoldText(true);
             }
 
             tvTabTitleList.add(tvTitle);
             tvTabRedList.add(tvRed);
-            ivIvRedList.add(ivRed);
+            ivRedList.add(ivRed);
         }
         initTabSelectedListener();
 
@@ -150,7 +150,7 @@ public class MessageActivity extends BaseActivity {
                 // Guards against tabs that have no tag or custom view yet.
                 if (tab.getTag() != null && tab.getCustomView() != null) {
                     int position = (int) tab.getTag();
-                    tvTabTitleList.get(position).setTextColor(0xffffffff);
+                    tvTabTitleList.get(position).setTextColor(Color.WHITE);
                     tvTabTitleList.get(position).getPaint().setFakeBoldText(true);
                 }
             }
@@ -176,7 +176,7 @@ public class MessageActivity extends BaseActivity {
      */
     public void setTabNumbers(int position, int number) {
         TextView textView = tvTabRedList.get(position);
-        ImageView ivR = ivIvRedList.get(position);
+        ImageView ivR = ivRedList.get(position);
         textView.setText(number + "");
         if (number == 0) {
             textView.setVisibility(View.INVISIBLE);
