@@ -92,10 +92,10 @@ public class FeedbackListActivity extends BaseActivity {
             topbar.setTitleText("系统消息");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(linearLayoutManager);
         
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
+        llEmpty = findViewById(R.id.llEmpty);
         
         this.initData();
     }
@@ -334,11 +334,11 @@ public class FeedbackListActivity extends BaseActivity {
         public MessageHolder(View itemView) {
             super(itemView);
             
-            llHf = (LinearLayout) itemView.findViewById(R.id.llHf);
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            tvReply = (TextView) itemView.findViewById(R.id.tvReply);
+            llHf = itemView.findViewById(R.id.llHf);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            tvReply = itemView.findViewById(R.id.tvReply);
             
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvDate = itemView.findViewById(R.id.tvDate);
             
             ivRed = itemView.findViewById(R.id.ivRed);
         }

@@ -192,39 +192,38 @@ public class ListViewAdapter<T> extends RecyclerView.Adapter<ListViewAdapter.Vie
             super(itemView);
             //根据布局查找对应的控件
             if (viewType == R.layout.adapter_message_list) {
-                llRoot = (LinearLayout) itemView.findViewById(R.id.llRoot);
-                btnDelete = (Button) itemView.findViewById(R.id.btnDelete);
-                im_avatar = (OvalImageView) itemView.findViewById(R.id.im_avatar);
-                tv_avatar = (TextView) itemView.findViewById(R.id.tv_avatar);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                tv_info = (TextView) itemView.findViewById(R.id.tv_info);
-                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-                v_red_point = itemView.findViewById(R.id.v_red_point);
+                llRoot = itemView.findViewById(R.id.llRoot);
+                btnDelete = itemView.findViewById(R.id.btnDelete);
+                im_avatar = itemView.findViewById(R.id.im_avatar);
+                tv_avatar = itemView.findViewById(R.id.tv_avatar);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_info = itemView.findViewById(R.id.tv_info);
+                tv_date = itemView.findViewById(R.id.tv_date);
                 v_red_point = itemView.findViewById(R.id.v_red_point);
             } else if (viewType == R.layout.project_item) {
-                tv_pro_sn = (TextView) itemView.findViewById(R.id.pro_sn);
-                tv_pro_status = (TextView) itemView.findViewById(R.id.pro_status);
-                tv_pro_name = (TextView) itemView.findViewById(R.id.pro_name);
-                tv_pro_address = (TextView) itemView.findViewById(R.id.pro_address);
-                tv_pro_num = (TextView) itemView.findViewById(R.id.pro_num);
-                tv_pro_users = (TextView) itemView.findViewById(R.id.pro_users);
-                btn_update = (Button) itemView.findViewById(R.id.btn_update);
+                tv_pro_sn = itemView.findViewById(R.id.pro_sn);
+                tv_pro_status = itemView.findViewById(R.id.pro_status);
+                tv_pro_name = itemView.findViewById(R.id.pro_name);
+                tv_pro_address = itemView.findViewById(R.id.pro_address);
+                tv_pro_num = itemView.findViewById(R.id.pro_num);
+                tv_pro_users = itemView.findViewById(R.id.pro_users);
+                btn_update = itemView.findViewById(R.id.btn_update);
             } else if (viewType == R.layout.adapter_user_pu_list) {
-                btn_rl = (RelativeLayout) itemView.findViewById(R.id.btn_rl);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-                tv_job = (TextView) itemView.findViewById(R.id.tv_job);
-                image_avatar = (ImageView) itemView.findViewById(R.id.image_avatar);
-                user_btn = (Button) itemView.findViewById(R.id.user_btn);
+                btn_rl = itemView.findViewById(R.id.btn_rl);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_phone = itemView.findViewById(R.id.tv_phone);
+                tv_job = itemView.findViewById(R.id.tv_job);
+                image_avatar = itemView.findViewById(R.id.image_avatar);
+                user_btn = itemView.findViewById(R.id.user_btn);
             } else if (viewType == R.layout.adapter_user_rw_add) {
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-                tv_job = (TextView) itemView.findViewById(R.id.tv_job);
-                image_avatar = (ImageView) itemView.findViewById(R.id.image_avatar);
-                user_btn = (Button) itemView.findViewById(R.id.user_btn);
-                ib_user_rw_add = (ImageButton) itemView.findViewById(R.id.ib_user_rw_add);
-                ib_user_rw_reduce = (ImageButton) itemView.findViewById(R.id.ib_user_rw_reduce);
-                et_rw_num = (EditText) itemView.findViewById(R.id.et_rw_num);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_phone = itemView.findViewById(R.id.tv_phone);
+                tv_job = itemView.findViewById(R.id.tv_job);
+                image_avatar = itemView.findViewById(R.id.image_avatar);
+                user_btn = itemView.findViewById(R.id.user_btn);
+                ib_user_rw_add = itemView.findViewById(R.id.ib_user_rw_add);
+                ib_user_rw_reduce = itemView.findViewById(R.id.ib_user_rw_reduce);
+                et_rw_num = itemView.findViewById(R.id.et_rw_num);
             }
         }
     }
