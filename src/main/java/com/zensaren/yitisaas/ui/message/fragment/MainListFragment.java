@@ -284,7 +284,7 @@ public class MainListFragment extends BaseFragment {
      * Deletes one message. The row and the badge change only after the server confirms with code
      * 1.
      */
-    private void delMsg(BillLogMode m) {
+    private void delMsg(BillLogMode billLogMode) {
         if (!NetUtils.isConnectedMes(getActivity())) {
             return;
         }
@@ -292,7 +292,7 @@ public class MainListFragment extends BaseFragment {
 
         messageActivity.showProgressDialog(false, "加载中...");
         Map<String, Object> params = new HashMap<>();
-        params.put("ids", m.getId() + "");
+        params.put("ids", billLogMode.getId() + "");
         params.put("catID", msg_id);
         MyRetrofit.get(messageActivity).create(RecordWorkApi.class).delMsg(NetUtils.getRequestBody(params))
                 .compose(messageActivity.bindToLifecycle())
@@ -304,12 +304,12 @@ public class MainListFragment extends BaseFragment {
                         if (model.getCode()==1) {
                             // Only an unread message lowers the badge; deleting a read one leaves
                             // the count unchanged.
-                            if (m.getIs_read() == 0) {
+                            if (billLogMode.getIs_read() == 0) {
                                 messageActivity.setTabNumbers(tabIndex,--selfTabNum);
                             }
                             // Removes the message from the adapter's own list, not from the
                             // fragment's list field.
-                            adapter.dataList.remove(m);
+                            adapter.dataList.remove(billLogMode);
                             adapter.notifyDataSetChanged();
                         } else {
                             messageActivity.showToast(false, model.getMsg());
