@@ -148,13 +148,13 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
     }
 
     /**
-     * r is handed to the popup; tvBottom3 later reads it back with getUserRoleType and sends it to
+     * roleId is handed to the popup; tvBottom3 later reads it back with getUserRoleType and sends it to
      * setUserInfo.
      */
-    private void addUserRole(int r, String role) {
+    private void addUserRole(int roleId, String role) {
         myPopupDialog = new MyPopupDialog(getActivity(), this);
         myPopupDialog.show();
-        myPopupDialog.initViewData(r, "您是否确认创建『"+role+"』身份？","创建身份");
+        myPopupDialog.initViewData(roleId, "您是否确认创建『"+role+"』身份？","创建身份");
     }
 
     /**
@@ -398,8 +398,8 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(String code) {
-                        mainActivity.showToast(false, code);
+                    public void onFailure(String errorMsg) {
+                        mainActivity.showToast(false, errorMsg);
                     }
 
                     @Override
@@ -444,8 +444,8 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(String code) {
-                        mainActivity.showToast(false, code);
+                    public void onFailure(String errorMsg) {
+                        mainActivity.showToast(false, errorMsg);
                     }
 
                     @Override
@@ -489,8 +489,8 @@ public class MyFragment extends SimpleImmersionFragment implements View.OnClickL
                         }
 
                         @Override
-                        public void onFailure(String code) {
-                            mainActivity.showToast(false, code);
+                        public void onFailure(String errorMsg) {
+                            mainActivity.showToast(false, errorMsg);
                         }
 
                         @Override
