@@ -131,11 +131,11 @@ public class UserImageActivity extends BaseActivity {
     /**
      * Sends only the "avatar" key. Nothing happens when NetUtils reports no connection.
      */
-    private void updateUserInfo(final String fn) {
+    private void updateUserInfo(final String avatarUrl) {
         if(NetUtils.isConnectedMes(this)){
             showProgressDialog(false, "加载中...");
             Map<String,Object> maps=new ArrayMap<>();
-            maps.put("avatar",fn);
+            maps.put("avatar",avatarUrl);
             UserApi api = MyRetrofit.get(this).create(UserApi.class);
             // bindToLifecycle ties the request to this activity. The call runs on the io scheduler
             // and its callbacks on the main thread, so they can show toasts and finish.
@@ -152,14 +152,14 @@ public class UserImageActivity extends BaseActivity {
                                 if(file!=null&&file.exists()){
                                     file.delete();
                                 }
-                                mySetResult(fn);
+                                mySetResult(avatarUrl);
                             }else {
                                 showToast(false, data.getMsg());
                             }
                         }
                         @Override
-                        public void onFailure(String e) {
-                            showToast(false, e);
+                        public void onFailure(String errorMsg) {
+                            showToast(false, errorMsg);
                         }
                         @Override
                         public void onFinish() {

@@ -122,9 +122,9 @@ public class UserInfoActivity extends BaseActivity {
     public void selectImage() {
         // Both storage permissions must be held before the gallery opens. Otherwise both are
         // requested together, and the gallery opens only if every one is granted.
-        boolean hasWritePermission = hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean hasCameraPermission = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if ( hasWritePermission && hasCameraPermission ) {//有权限
+        boolean hasReadPermission = hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean hasWritePermission = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if ( hasReadPermission && hasWritePermission ) {//有权限
             //跳转到调用系统图库
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -136,9 +136,9 @@ public class UserInfoActivity extends BaseActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean granted) throws Exception {
                             //权限请求返回的结果，true:允许，false:拒绝
-                            if(!aBoolean){
+                            if(!granted){
                                 showToast(false,"请赋予APP录音、存储权限！");
                             }else {
                                 //跳转到调用系统图库
@@ -155,10 +155,10 @@ public class UserInfoActivity extends BaseActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE };
     //判断是否有某项权限
     @Override
-    public boolean hasPermission(String string_permission){
+    public boolean hasPermission(String permission){
         // checkCallingOrSelfPermission also counts this app's own grants, so it works outside an
         // IPC call.
-        return checkCallingOrSelfPermission(string_permission)
+        return checkCallingOrSelfPermission(permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
     UserModel um;
@@ -208,8 +208,7 @@ public class UserInfoActivity extends BaseActivity {
                                     AlbumFile albumFile = result.get(0);
                                     if (albumFile.getPath() != null) {
                                         FileSubmit fileSubmit = new FileSubmit();
-                                        File file = null;
-                                        file = new File(albumFile.getPath());
+                                        File file = new File(albumFile.getPath());
                                         fileSubmit.setFile(file);
                                         fileSubmit.setType(1);
                                         Intent intent = new Intent();
@@ -266,8 +265,7 @@ public class UserInfoActivity extends BaseActivity {
                     String imagePath = FileUtils.getRealFilePathFromUri(getApplicationContext(), uri);
                     if (!StringUtils.isEmpty(imagePath)){
                         FileSubmit fileSubmit=new FileSubmit();
-                        File file = null;
-                        file=new File(imagePath);
+                        File file=new File(imagePath);
                         fileSubmit.setFile(file);
                         fileSubmit.setType(1);
                         Intent intent = new Intent();

@@ -103,11 +103,11 @@ public class UserInfoEditActivity extends BaseActivity {
     /**
      * Sends only the "u_name" key. Nothing happens when NetUtils reports no connection.
      */
-    private void updateUserInfo(final String fn) {
+    private void updateUserInfo(final String userName) {
         if(NetUtils.isConnectedMes(this)){
             showProgressDialog(false, "加载中...");
             Map<String,Object> maps=new ArrayMap<>();
-            maps.put("u_name",fn);
+            maps.put("u_name",userName);
             UserApi api = MyRetrofit.get(this).create(UserApi.class);
             api.updateInfo(NetUtils.getRequestBody(maps))
                     .compose(this.bindToLifecycle())
@@ -120,14 +120,14 @@ public class UserInfoEditActivity extends BaseActivity {
                             // shown and the screen stays open.
                             if(data.getCode()==1){
                                 showToast(true, data.getMsg());
-                                mySetResult(fn);
+                                mySetResult(userName);
                             }else {
                                 showToast(false, data.getMsg());
                             }
                         }
                         @Override
-                        public void onFailure(String e) {
-                            showToast(false, e);
+                        public void onFailure(String errorMsg) {
+                            showToast(false, errorMsg);
                         }
                         @Override
                         public void onFinish() {
