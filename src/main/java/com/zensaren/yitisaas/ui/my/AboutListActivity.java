@@ -84,23 +84,18 @@ public class AboutListActivity extends BaseActivity {
         TextView textView = findViewById(R.id.tvDescribe);
         textView.setText(aboutUsModel.getDescribe());
 
-        MyAdapterModel myAdapterModel1 = new MyAdapterModel(1, "版本号", AppUtils.getVersionName(this), true);
-        list.add(myAdapterModel1);
+        list.add(new MyAdapterModel(1, "版本号", AppUtils.getVersionName(this), true));
 
         // Id 999 makes MyAdapter render the info as selectable text, so the WeChat ID can be
         // long-pressed and copied.
-        MyAdapterModel myAdapterModel2 = new MyAdapterModel(999, "客服微信", aboutUsModel.getServerWechat(), false);
-        list.add(myAdapterModel2);
+        list.add(new MyAdapterModel(999, "客服微信", aboutUsModel.getServerWechat(), false));
 
         // Ids 3 and 4 open web pages 0 and 1 in clickEvent.
-        MyAdapterModel myAdapterModel3 = new MyAdapterModel(3, "服务条款", "", false);
-        list.add(myAdapterModel3);
+        list.add(new MyAdapterModel(3, "服务条款", "", false));
 
-        MyAdapterModel myAdapterModel4 = new MyAdapterModel(4, "隐私政策", "", false);
-        list.add(myAdapterModel4);
+        list.add(new MyAdapterModel(4, "隐私政策", "", false));
 
-        MyAdapterModel myAdapterModel5 = new MyAdapterModel(5, "联系我们", aboutUsModel.getContactUs(), false);
-        list.add(myAdapterModel5);
+        list.add(new MyAdapterModel(5, "联系我们", aboutUsModel.getContactUs(), false));
 
         return list;
     }
@@ -125,8 +120,8 @@ public class AboutListActivity extends BaseActivity {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data1 = Uri.parse("tel:" + data.getInfo());
-                        intent.setData(data1);
+                        Uri telUri = Uri.parse("tel:" + data.getInfo());
+                        intent.setData(telUri);
                         startActivity(intent);
                     }
                     break;

@@ -42,7 +42,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        Topbar topbar = (Topbar) findViewById(R.id.topbar);
+        Topbar topbar = findViewById(R.id.topbar);
         topbar.setTopbarClickListner(new Topbar.topbarClickListener() {
             @Override
             public void leftClick() {
