@@ -36,9 +36,9 @@ public class AdminAddUserDialog extends BottomDialogBase {
     @Override
     protected void onCreate() {
         setContentView(R.layout.dialog_admin_add_user);
-        text_name = (EditText) findViewById(R.id.text_name);
-        text_mobile = (EditText) findViewById(R.id.text_mobile);
-        text_info = (EditText) findViewById(R.id.text_info);
+        text_name = findViewById(R.id.text_name);
+        text_mobile = findViewById(R.id.text_mobile);
+        text_info = findViewById(R.id.text_info);
         findViewById(R.id.iv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

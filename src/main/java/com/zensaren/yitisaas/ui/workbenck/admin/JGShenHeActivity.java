@@ -227,7 +227,7 @@ public class JGShenHeActivity extends BaseActivity {
             String rw_money = recordModel.getRw_money();
             // rw_money must parse as a number. Zero or less means no wage is set yet, so the input
             // is replaced by a link to set one.
-            if (Double.valueOf(Double.parseDouble(rw_money)) <= 0) {
+            if (Double.parseDouble(rw_money) <= 0) {
                 etAllMoney.setVisibility(View.GONE);
                 tvAllMoney.setVisibility(View.VISIBLE);
                 tvAllMoney.setText("点击设置工资");

@@ -115,7 +115,7 @@ public class TeamUserListActivity extends BaseActivity {
                         // alone then.
                         if (!TeamUserListActivity.this.isFinishing()) {
                             if (resultModel.getCode() == 1) {
-                                List<TeamUser> list = (List<TeamUser>) (resultModel.getList());
+                                List<TeamUser> list = resultModel.getList();
                                 setAdapter(list);
                             } else {
                                 showToast(false, resultModel.getMessage());

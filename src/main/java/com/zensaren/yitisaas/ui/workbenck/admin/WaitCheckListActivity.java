@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zensaren.yitisaas.Common.Topbar;
 import com.zensaren.yitisaas.MyApplication;
 import com.zensaren.yitisaas.R;
-import com.zensaren.yitisaas.entity.RecordModel;
 import com.zensaren.yitisaas.entity.ResultModel;
 import com.zensaren.yitisaas.entity.WaitCheckDayModel;
 import com.zensaren.yitisaas.entity.WaitCheckListDataModel;
@@ -40,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -154,14 +152,14 @@ public class WaitCheckListActivity extends BaseActivity {
         for (int i = 0; i < waitCheckGroupAdapter.mGroups.size(); i++) {
             WaitCheckDayModel waitCheckDayModel = waitCheckGroupAdapter.mGroups.get(i);
             for (int j = 0; j < waitCheckDayModel.getList().size(); j++) {
-                selectedCount += ((RecordModel) waitCheckDayModel.getList().get(j)).getSelected();
+                selectedCount += waitCheckDayModel.getList().get(j).getSelected();
                 // ids joins the rw_id of each selected record in list order, e.g. selecting 12
                 // then 15 gives "12,15".
-                if(((RecordModel) waitCheckDayModel.getList().get(j)).getSelected() == 1){
+                if(waitCheckDayModel.getList().get(j).getSelected() == 1){
                     if (StringUtils.isEmpty(ids)) {
-                        ids = ((RecordModel) waitCheckDayModel.getList().get(j)).getRw_id()+"";
+                        ids = waitCheckDayModel.getList().get(j).getRw_id()+"";
                     } else {
-                        ids = ids + "," + ((RecordModel) waitCheckDayModel.getList().get(j)).getRw_id();
+                        ids = ids + "," + waitCheckDayModel.getList().get(j).getRw_id();
                     }
                 }
 
@@ -298,7 +296,7 @@ public class WaitCheckListActivity extends BaseActivity {
                 }
                 // The tapped record is passed to the detail screen as the Serializable extra
                 // "info".
-                startActivity(new Intent(WaitCheckListActivity.this, JGShenHeActivity.class).putExtra("info",(Serializable) waitCheckGroupAdapter.mGroups.get(groupPosition).getList().get(childPosition)));
+                startActivity(new Intent(WaitCheckListActivity.this, JGShenHeActivity.class).putExtra("info", waitCheckGroupAdapter.mGroups.get(groupPosition).getList().get(childPosition)));
             }
         });
         recyclerView.setAdapter(waitCheckGroupAdapter);

@@ -127,19 +127,19 @@ public class AddOutActivity extends BaseActivity{
         user_id = getIntent().getIntExtra("user_id",0);
         calendar = (Calendar) getIntent().getSerializableExtra("calendar");
 
-        ivAddMoney = (ImageView) findViewById(R.id.ivAddMoney);
-        ivCreateAudio = (ImageView) findViewById(R.id.ivCreateAudio);
-        ivAudioPlay = (ImageView) findViewById(R.id.ivAudioPlay);
-        ivClear = (ImageView) findViewById(R.id.ivClear);
+        ivAddMoney = findViewById(R.id.ivAddMoney);
+        ivCreateAudio = findViewById(R.id.ivCreateAudio);
+        ivAudioPlay = findViewById(R.id.ivAudioPlay);
+        ivClear = findViewById(R.id.ivClear);
 
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvLYTips = (TextView) findViewById(R.id.tvLYTips);
-        tvAudioTime = (TextView) findViewById(R.id.tvAudioTime);
+        tvDate = findViewById(R.id.tvDate);
+        tvLYTips = findViewById(R.id.tvLYTips);
+        tvAudioTime = findViewById(R.id.tvAudioTime);
 
-        etMoneyNumber = (EditText) findViewById(R.id.etMoneyNumber);
-        etMoneyRemark = (EditText) findViewById(R.id.etMoneyRemark);
+        etMoneyNumber = findViewById(R.id.etMoneyNumber);
+        etMoneyRemark = findViewById(R.id.etMoneyRemark);
 
-        llAudio = (LinearLayout) findViewById(R.id.llAudio);
+        llAudio = findViewById(R.id.llAudio);
 
         Topbar topbar = findViewById(R.id.topbar);
         topbar.setTopbarClickListner(new Topbar.topbarClickListener() {

@@ -120,16 +120,16 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
         llUserInfo = findViewById(R.id.llUserInfo);
         // showType 0 (view records) hides the user panel; any other value shows it.
         llUserInfo.setVisibility(showType == 0 ? View.GONE : View.VISIBLE);
-        mTextYearMonth = (TextView) findViewById(R.id.tv_year_month);
-        mRelativeTool = (RelativeLayout) findViewById(R.id.rl_tool);
+        mTextYearMonth = findViewById(R.id.tv_year_month);
+        mRelativeTool = findViewById(R.id.rl_tool);
 
         tvWorkNumber = findViewById(R.id.tvWorkNumber);
         tvGQMoney = findViewById(R.id.tvGQMoney);
         tvJZMoney = findViewById(R.id.tvJZMoney);
         tvSyMoney = findViewById(R.id.tvSyMoney);
 
-        mTextCurrentDay = (TextView) findViewById(R.id.tv_current_day);
-        mCalendarView = (CalendarView) findViewById(R.id.calendarView);
+        mTextCurrentDay = findViewById(R.id.tv_current_day);
+        mCalendarView = findViewById(R.id.calendarView);
         // Scrolling is limited to the range from January 2010 up to today, so later months cannot
         // be reached.
         mCalendarView.setRange(2010, 1, 1, mYear, mMonth, mDay);

@@ -131,7 +131,7 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                 holder.setText(R.id.tvDuration, teamUser.getDuration());
                 holder.setText(R.id.tvWages, "工资标准" + teamUser.getWages() + "元/天");
                 holder.setText(R.id.tvJieZhi, teamUser.getMount());
-                LinearLayout llTop = (LinearLayout) holder.getView(R.id.llTop);
+                LinearLayout llTop = holder.getView(R.id.llTop);
                 LinearLayout llBottom = holder.getView(R.id.llBottom);
                 View vLeftLine = holder.getView(R.id.vLeftLine);
                 ImageView ivJianTou = holder.getView(R.id.ivJianTou);

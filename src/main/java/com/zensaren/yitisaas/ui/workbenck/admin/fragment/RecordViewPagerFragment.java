@@ -126,10 +126,10 @@ public class RecordViewPagerFragment extends Fragment {
         baseActivity = (BaseActivity) getActivity();
         calendar = Calendar.getInstance();
         View view = inflater.inflate(R.layout.fragment_record_viewpage, container, false);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        llEmpty = (LinearLayout) view.findViewById(R.id.llEmpty);
-        sticky_layout = (StickyHeaderLayout) view.findViewById(R.id.sticky_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        llEmpty = view.findViewById(R.id.llEmpty);
+        sticky_layout = view.findViewById(R.id.sticky_layout);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         llEmpty.setVisibility(View.GONE);
         sticky_layout.setSticky(false);
@@ -270,7 +270,7 @@ public class RecordViewPagerFragment extends Fragment {
                     if (allCheckedDayModelList == null || allCheckedDayModelList.size() == 0 || allCheckedDayModelList.get(groupPosition).getList() == null || allCheckedDayModelList.get(groupPosition).getList().size() == 0)
                         return;
                     // Children are assumed to be RecordModel instances.
-                    RecordModel recordModel = (RecordModel) allCheckedDayModelList.get(groupPosition).getList().get(childPosition);
+                    RecordModel recordModel = allCheckedDayModelList.get(groupPosition).getList().get(childPosition);
                     // Role 2 gets the whole record, role 3 gets only rw_id and type, and other
                     // roles do nothing on tap.
                     if (role_type == 2) {
