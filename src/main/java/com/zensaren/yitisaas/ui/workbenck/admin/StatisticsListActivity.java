@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Activity listing records per day, filtered by a year and month chosen in a two-column picker.
  */
-public class StatisticsListActivity<Stirng> extends BaseActivity {
+public class StatisticsListActivity extends BaseActivity {
 
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
@@ -123,7 +123,6 @@ public class StatisticsListActivity<Stirng> extends BaseActivity {
         // minus (n - 1).
         yearList.add("全部");
 
-        Calendar mCalendar = this.mCalendar;
         int currYear = mCalendar.get(Calendar.YEAR);
         // Years run from the current year down to 2000, newest first.
         for (int i = currYear; i >= 2000; i--) {
@@ -189,18 +188,18 @@ public class StatisticsListActivity<Stirng> extends BaseActivity {
         }
         // The dialog is dismissed in onFinish.
         showProgressDialog(false, "");
-        Map mapFram = new HashMap();
+        Map params = new HashMap();
         String year = tvYear.getText().toString().trim();
         String month = tvMonth.getText().toString().trim();
         // The filter is built from the label texts: "年" and "月" are stripped, so "3月" becomes "3"
         // with no zero padding, and "全部" passes through unchanged, giving "全部-全部".
-        mapFram.put("date", year.replace("年","")+"-"+month.replace("月", ""));
-        mapFram.put("status", 1);
-        mapFram.put("type", 1);
+        params.put("date", year.replace("年","")+"-"+month.replace("月", ""));
+        params.put("status", 1);
+        params.put("type", 1);
 
         MyRetrofit.get(this)
                 .create(RecordWorkApi.class)
-                .recordList(NetUtils.getRequestBody(mapFram))
+                .recordList(NetUtils.getRequestBody(params))
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

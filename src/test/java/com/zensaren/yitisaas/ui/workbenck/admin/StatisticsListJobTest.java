@@ -39,7 +39,7 @@ public class StatisticsListJobTest extends TeamTest {
 
         MainActivity main = launch();
         workbench(main).getView().findViewById(R.id.tvStatistics).performClick();
-        StatisticsListActivity<?> statistics = waitForStarted(main, StatisticsListActivity.class);
+        StatisticsListActivity statistics = waitForStarted(main, StatisticsListActivity.class);
         RecyclerView rv = statistics.findViewById(R.id.recyclerView);
         waitFor("every day", () -> RecordListJobTest.groups(rv) == 2);
 
@@ -59,7 +59,7 @@ public class StatisticsListJobTest extends TeamTest {
         team("300");
         MainActivity main = launch();
         workbench(main).getView().findViewById(R.id.tvStatistics).performClick();
-        StatisticsListActivity<?> statistics = waitForStarted(main, StatisticsListActivity.class);
+        StatisticsListActivity statistics = waitForStarted(main, StatisticsListActivity.class);
         waitFor("the list", () -> ((RecyclerView) statistics.findViewById(R.id.recyclerView)).getAdapter() != null);
         online(false);
         SmartRefreshLayout refresh = statistics.findViewById(R.id.refreshLayout);
