@@ -69,7 +69,7 @@ public class JGShenHeActivity extends BaseActivity {
     List<MyFile> myFileList = new ArrayList<>();
     /**
      * A nonzero rw_id means the record is loaded from the server. It is also set from recordModel
-     * at 209, so a reload after the wage screen fetches the same record.
+     * before the wage screen opens, so a reload after the wage screen fetches the same record.
      */
     int rw_id;//记工id
     @Override
@@ -453,7 +453,7 @@ public class JGShenHeActivity extends BaseActivity {
             });
             rvMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     rvMediaPlayer.reset();
                     showToast(false, "播放失败");
                     // Returning false from onError makes MediaPlayer call the completion listener,
@@ -543,7 +543,7 @@ public class JGShenHeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK reloads the record. The request code 34 used at 210 is not checked.
+        // Any RESULT_OK reloads the record. The request code 34 of the wage screen is not checked.
         if(resultCode==Activity.RESULT_OK){
             getRWInfo();
         }
