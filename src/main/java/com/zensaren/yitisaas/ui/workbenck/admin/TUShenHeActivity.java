@@ -232,10 +232,10 @@ public class TUShenHeActivity extends BaseActivity {
     void initAudioRecyclerView(String urls) {
         myFileList = new ArrayList<>();
 
-        String[] strings = urls.split(",");
-        for (int i = 0; i < strings.length; i++) {
+        String[] audioArray = urls.split(",");
+        for (int i = 0; i < audioArray.length; i++) {
             MyFile myFile = new MyFile();
-            myFile.setFileUrl(strings[i]);
+            myFile.setFileUrl(audioArray[i]);
             myFileList.add(myFile);
         }
 

@@ -161,17 +161,17 @@ public class AddOutActivity extends BaseActivity{
                     @Override
                     public void accept(Object o) throws Exception {
 
-                        final String m = etMoneyNumber.getText().toString().trim();
+                        final String money = etMoneyNumber.getText().toString().trim();
                         // An empty or whitespace-only amount stops here with a toast, before any
                         // confirmation dialog appears.
-                        if (StringUtils.isEmpty(m)) {
+                        if (StringUtils.isEmpty(money)) {
                             showToast(false, "请输入金额");
                             return;
                         }
                         showConfirmDialog("温馨提示", "确定记账？", new MyPopupDialog.ConfirmClickListener() {
                             @Override
                             public void onClickOk() {
-                                addOutMoney(m);
+                                addOutMoney(money);
                             }
 
                             @Override
@@ -247,8 +247,8 @@ public class AddOutActivity extends BaseActivity{
             rxPermissions.request("android.permission.RECORD_AUDIO","android.permission.WRITE_EXTERNAL_STORAGE")
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (!aBoolean){
+                        public void accept(Boolean granted) throws Exception {
+                            if (!granted){
                                 showToast(false,"请赋予APP录音、存储权限！");
                             }
                         }
@@ -438,13 +438,13 @@ public class AddOutActivity extends BaseActivity{
         datePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                java.util.Calendar calendar1 = java.util.Calendar.getInstance();
-                calendar1.setTime(date);
-                int year = calendar1.get(java.util.Calendar.YEAR);
+                java.util.Calendar pickedCalendar = java.util.Calendar.getInstance();
+                pickedCalendar.setTime(date);
+                int year = pickedCalendar.get(java.util.Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so add 1. For example, index 2 becomes 3. postDay
                 // is not zero-padded, so day 5 of that month is sent as "year-3-5".
-                int month = calendar1.get(java.util.Calendar.MONTH) + 1;
-                int day = calendar1.get(java.util.Calendar.DAY_OF_MONTH);
+                int month = pickedCalendar.get(java.util.Calendar.MONTH) + 1;
+                int day = pickedCalendar.get(java.util.Calendar.DAY_OF_MONTH);
                 tvDate.setText(year+"年"+month +"月" + day+ "日");
                 postDay = year+"-"+month +"-" + day;
             }
@@ -541,23 +541,23 @@ public class AddOutActivity extends BaseActivity{
 
             Object subtitleInstance = constructor.newInstance(context, null, null);
 
-            Field f = cSubtitleController.getDeclaredField("mHandler");
+            Field handlerField = cSubtitleController.getDeclaredField("mHandler");
 
-            f.setAccessible(true);
+            handlerField.setAccessible(true);
             try {
                 // Handler() binds to the calling thread's Looper, so this method must run on a
                 // thread that has one, such as the main thread.
-                f.set(subtitleInstance, new Handler());
+                handlerField.set(subtitleInstance, new Handler());
             } catch (IllegalAccessException e) {
                 return mediaPlayer;
             } finally {
                 // Restores the field's accessibility whether or not the set succeeds.
-                f.setAccessible(false);
+                handlerField.setAccessible(false);
             }
 
-            Method setsubtitleanchor = mediaPlayer.getClass().getMethod("setSubtitleAnchor", cSubtitleController, iSubtitleControllerAnchor);
+            Method setSubtitleAnchor = mediaPlayer.getClass().getMethod("setSubtitleAnchor", cSubtitleController, iSubtitleControllerAnchor);
 
-            setsubtitleanchor.invoke(mediaPlayer, subtitleInstance, null);
+            setSubtitleAnchor.invoke(mediaPlayer, subtitleInstance, null);
         } catch (Exception e) {
             Log.d("tag", "getMediaPlayer crash ,exception = " + e);
         }

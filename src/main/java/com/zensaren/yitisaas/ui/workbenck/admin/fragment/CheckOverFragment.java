@@ -450,15 +450,15 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
         datePickerView = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                Calendar mCal = Calendar.getInstance();
-                mCal.setTime(date);
-                int mYear = mCal.get(Calendar.YEAR);
+                Calendar tempCal = Calendar.getInstance();
+                tempCal.setTime(date);
+                int year = tempCal.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so January is read as 0 and shown as 1.
-                int mMonth = mCal.get(Calendar.MONTH) + 1;
+                int month = tempCal.get(Calendar.MONTH) + 1;
                 if (isBeginDate) {
-                    tvBeginDate.setText(mYear + "年" + mMonth + "月");
+                    tvBeginDate.setText(year + "年" + month + "月");
                 } else {
-                    tvEndDate.setText(mYear + "年" + mMonth + "月");
+                    tvEndDate.setText(year + "年" + month + "月");
                 }
                 // Every pick reloads the list from the first page, whichever of the two dates
                 // changed.
@@ -467,12 +467,12 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
         }).setType(new boolean[]{true, true, false, false, false, false}).build();
         datePickerView.setDate(Calendar.getInstance());// 如果不设置的话，默认是系统时间
         datePickerView.setTitleText("选择日期");
-        Calendar mCal = Calendar.getInstance();
-        int mYear = mCal.get(Calendar.YEAR);
-        int mMonth = mCal.get(Calendar.MONTH) + 1;
+        Calendar tempCal = Calendar.getInstance();
+        int year = tempCal.get(Calendar.YEAR);
+        int month = tempCal.get(Calendar.MONTH) + 1;
         // Both labels start at the current month, so the first range covers a single month.
-        tvBeginDate.setText(mYear + "年" + mMonth + "月");
-        tvEndDate.setText(mYear + "年" + mMonth + "月");
+        tvBeginDate.setText(year + "年" + month + "月");
+        tvEndDate.setText(year + "年" + month + "月");
         getUserList(8);
     }
 }
