@@ -200,14 +200,14 @@ public class TUShenHeActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<RecordModel>() {
                         @Override
-                        public void onSucceed(ResultModel<RecordModel> o) {
+                        public void onSucceed(ResultModel<RecordModel> result) {
                             // A response that arrives while the page is closing is dropped.
                             if (!isFinishing()) {
-                                if (o.getCode() == 1) {
-                                    recordModel = o.getData();
+                                if (result.getCode() == 1) {
+                                    recordModel = result.getData();
                                     initPageData();
                                 } else {
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                 }
                             }
                         }

@@ -144,14 +144,14 @@ public class TeamUserInfoActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<TeamUser>() {
                         @Override
-                        public void onSucceed(ResultModel<TeamUser> o) {
+                        public void onSucceed(ResultModel<TeamUser> result) {
                             // Results that arrive while the page is closing are ignored.
                             if (!isFinishing()) {
-                                if (o.getCode() == 1) {
-                                    teamUser = o.getData();
+                                if (result.getCode() == 1) {
+                                    teamUser = result.getData();
                                     setPageData();
                                 } else {
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                 }
                             }
                         }
@@ -189,15 +189,15 @@ public class TeamUserInfoActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {
                         @Override
-                        public void onSucceed(ResultModel o) {
+                        public void onSucceed(ResultModel result) {
                             if (!isFinishing()) {
-                                if (o.getCode() == 1) {
+                                if (result.getCode() == 1) {
                                     // On success the page closes without setting a result, unlike
                                     // updateUser.
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                     finish();
                                 } else {
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                 }
                             }
                         }
@@ -244,15 +244,15 @@ public class TeamUserInfoActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer() {
                         @Override
-                        public void onSucceed(ResultModel o) {
+                        public void onSucceed(ResultModel result) {
                             if (!isFinishing()) {
-                                if (o.getCode() == 1) {
-                                    showToast(true, o.getMessage());
+                                if (result.getCode() == 1) {
+                                    showToast(true, result.getMessage());
                                     // RESULT_OK lets the calling page know the wage changed.
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                 }
                             }
                         }

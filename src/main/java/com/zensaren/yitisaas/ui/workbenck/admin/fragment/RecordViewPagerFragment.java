@@ -183,13 +183,13 @@ public class RecordViewPagerFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyConsumer<WaitCheckDayModel>() {
                     @Override
-                    public void onSucceed(ResultModel<WaitCheckDayModel> o) {
+                    public void onSucceed(ResultModel<WaitCheckDayModel> result) {
                         // Only code 1 counts as success. Any other code shows the server's message
                         // and leaves the list untouched.
-                        if (o.getCode() == 1) {
-                            setAdapter(getType, o.getList());
+                        if (result.getCode() == 1) {
+                            setAdapter(getType, result.getList());
                         } else {
-                            baseActivity.showToast(false, o.getMsg());
+                            baseActivity.showToast(false, result.getMsg());
                             loadFailed(getType);
                         }
                     }
