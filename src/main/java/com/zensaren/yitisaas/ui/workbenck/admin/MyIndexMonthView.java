@@ -22,8 +22,8 @@ public class MyIndexMonthView extends MonthView {
     private float mCircleRadius;//扩展半径
 
     private int mPadding;
-    private int mH;
-    private int mW;
+    private int mLineHeight;
+    private int mLineWidth;
     private float mSchemeBaseLine;
 
     public MyIndexMonthView(Context context) {
@@ -45,8 +45,8 @@ public class MyIndexMonthView extends MonthView {
         mSchemeBasicPaint.setFakeBoldText(true);
 
         mPadding = dipToPx(getContext(), 4);//顶部留空
-        mH = dipToPx(getContext(), 2);//线的高度
-        mW = dipToPx(getContext(), 8);//线的宽度
+        mLineHeight = dipToPx(getContext(), 2);//线的高度
+        mLineWidth = dipToPx(getContext(), 8);//线的宽度
 
         Paint.FontMetrics metrics = mSchemeBasicPaint.getFontMetrics();
         mSchemeBaseLine = mCircleRadius - metrics.descent + (metrics.bottom - metrics.top) / 2 + dipToPx(getContext(), 1);
@@ -81,13 +81,13 @@ public class MyIndexMonthView extends MonthView {
         //下半部分矩形
         float itemWidth = mItemWidth / 3;
         float itemHeight = mItemHeight / 2;
-        float x11 = x + itemWidth;
-        float y11 = y + itemHeight;
-        float x2 = 2 * itemWidth + x;
+        float labelLeft = x + itemWidth;
+        float labelTop = y + itemHeight;
+        float labelRight = 2 * itemWidth + x;
         mSchemeBasicPaint.setColor(getResources().getColor(R.color.scheme_background));
 
-        canvas.drawRect(x11, y11,
-                x2, y11 + itemWidth, mSchemeBasicPaint);
+        canvas.drawRect(labelLeft, labelTop,
+                labelRight, labelTop + itemWidth, mSchemeBasicPaint);
 
         //绘制文字
         mTextPaint.setColor(0xffffffff);
@@ -101,8 +101,8 @@ public class MyIndexMonthView extends MonthView {
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
 
         // Puts the text baseline so that the glyphs are centred vertically in the label square.
-        float f = (y11 + itemWidth / 2) + ((metrics.bottom - metrics.top) / 2 - metrics.bottom);
-        canvas.drawText(calendar.getScheme(), x + mItemWidth / 2, f, mTextPaint);
+        float textBaseline = (labelTop + itemWidth / 2) + ((metrics.bottom - metrics.top) / 2 - metrics.bottom);
+        canvas.drawText(calendar.getScheme(), x + mItemWidth / 2, textBaseline, mTextPaint);
     }
 
     @Override
