@@ -109,7 +109,7 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
      * Builds a new adapter from only the rows just fetched, so a later page replaces the shown
      * list rather than adding to it.
      */
-    private void setVideosAdapter(List<RecUserModel> teamUsers) {
+    private void setUserListAdapter(List<RecUserModel> teamUsers) {
 
         if (teamUsers == null)
             teamUsers = new ArrayList<>();
@@ -384,7 +384,7 @@ public class CheckOverFragment extends BaseFragment implements View.OnClickListe
                                         llEmpty.setVisibility(View.VISIBLE);
                                     }
 
-                                    setVideosAdapter(list);
+                                    setUserListAdapter(list);
                                 } else {
                                     baseActivity.showToast(false, model.getMessage());
                                 }

@@ -108,7 +108,7 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
         return view;
     }
 
-    private void setVideosAdapter() {
+    private void setUserListAdapter() {
         if (userModelList == null) userModelList = new ArrayList<>();
         commonAdapter = new CommonAdapter<RecUserModel>(getContext(), R.layout.adapter_team_user, userModelList) {
             @Override
@@ -336,7 +336,7 @@ public class CheckWaitFragment extends BaseFragment implements View.OnClickListe
                                 // message and keeps the current list.
                                 if (data.getCode() == 1) {
                                     userModelList = data.getList();
-                                    setVideosAdapter();
+                                    setUserListAdapter();
                                 } else {
                                     baseActivity.showToast(false, data.getMessage());
                                 }
