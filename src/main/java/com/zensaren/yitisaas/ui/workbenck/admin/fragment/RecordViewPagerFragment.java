@@ -269,7 +269,6 @@ public class RecordViewPagerFragment extends Fragment {
                 public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                     if (allCheckedDayModelList == null || allCheckedDayModelList.size() == 0 || allCheckedDayModelList.get(groupPosition).getList() == null || allCheckedDayModelList.get(groupPosition).getList().size() == 0)
                         return;
-                    // Children are assumed to be RecordModel instances.
                     RecordModel recordModel = allCheckedDayModelList.get(groupPosition).getList().get(childPosition);
                     // Role 2 gets the whole record, role 3 gets only rw_id and type, and other
                     // roles do nothing on tap.
