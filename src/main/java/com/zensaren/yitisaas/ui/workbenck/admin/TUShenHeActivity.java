@@ -200,14 +200,14 @@ public class TUShenHeActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyConsumer<RecordModel>() {
                         @Override
-                        public void onSucceed(ResultModel<RecordModel> o) {
+                        public void onSucceed(ResultModel<RecordModel> result) {
                             // A response that arrives while the page is closing is dropped.
                             if (!isFinishing()) {
-                                if (o.getCode() == 1) {
-                                    recordModel = o.getData();
+                                if (result.getCode() == 1) {
+                                    recordModel = result.getData();
                                     initPageData();
                                 } else {
-                                    showToast(false, o.getMessage());
+                                    showToast(false, result.getMessage());
                                 }
                             }
                         }
@@ -232,10 +232,10 @@ public class TUShenHeActivity extends BaseActivity {
     void initAudioRecyclerView(String urls) {
         myFileList = new ArrayList<>();
 
-        String[] strings = urls.split(",");
-        for (int i = 0; i < strings.length; i++) {
+        String[] audioArray = urls.split(",");
+        for (int i = 0; i < audioArray.length; i++) {
             MyFile myFile = new MyFile();
-            myFile.setFileUrl(strings[i]);
+            myFile.setFileUrl(audioArray[i]);
             myFileList.add(myFile);
         }
 
