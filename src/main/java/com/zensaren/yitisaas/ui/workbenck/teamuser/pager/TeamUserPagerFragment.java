@@ -115,7 +115,7 @@ public class TeamUserPagerFragment extends BaseFragment {
                                     // Each success replaces the whole list and adapter, so a later
                                     // page replaces earlier rows.
                                     myUserModelList = recUserModelResultModel.getList();
-                                    setVideosAdapter(myUserModelList);
+                                    setUserListAdapter(myUserModelList);
                                 } else {
                                     baseActivity.showToast(false, recUserModelResultModel.getMessage());
                                 }
@@ -142,7 +142,7 @@ public class TeamUserPagerFragment extends BaseFragment {
         }
     }
 
-    private void setVideosAdapter(List<RecUserModel> list) {
+    private void setUserListAdapter(List<RecUserModel> list) {
         int layoutType = R.layout.adapter_team_user_wait;
         if (showType == 1) {
             layoutType = R.layout.adapter_team_user_desc;
