@@ -105,9 +105,9 @@ public class MessageFragment extends SimpleImmersionFragment {
                                 // is above 0. The wait-check red dot follows wait_check_num > 0 in
                                 // the same way.
                                 mainActivity
-                                        .setBottomRedPrintVisibility(0, messageBean.getTotal_not_read_num() > 0 ? true : false);
+                                        .setBottomRedPrintVisibility(0, messageBean.getTotal_not_read_num() > 0);
                                 mainActivity
-                                        .setAdminWaitCheckRed(messageBean.getWait_check_num() > 0 ? true : false);
+                                        .setAdminWaitCheckRed(messageBean.getWait_check_num() > 0);
                                 setAdapter(messageModels);
                             } else {
                                 mainActivity.showToast(false, resultModel.getMessage());

@@ -2,6 +2,7 @@ package com.zensaren.yitisaas.ui.workbenck.admin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -31,7 +32,7 @@ public class MyIndexMonthView extends MonthView {
 
         //扩展
         mTextPaint.setTextSize(dipToPx(context, 8));
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
 
         mTextPaint.setAntiAlias(true);
         mTextPaint.setFakeBoldText(true);
@@ -90,7 +91,7 @@ public class MyIndexMonthView extends MonthView {
                 labelRight, labelTop + itemWidth, mSchemeBasicPaint);
 
         //绘制文字
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setStrokeWidth(8);
         // 30 px replaces the 8 dp size set in the constructor, on every draw.
@@ -114,12 +115,12 @@ public class MyIndexMonthView extends MonthView {
 
         // The lunar paint's size and colour are overwritten on every draw.
         mCurMonthLunarTextPaint.setTextSize(30);
-        mCurMonthLunarTextPaint.setColor( 0xff000000);
+        mCurMonthLunarTextPaint.setColor(Color.BLACK);
 
 
         if (hasScheme) {
 
-            mSchemeTextPaint.setColor( 0xff000000);//日期
+            mSchemeTextPaint.setColor(Color.BLACK);//日期
 
             // If no font with this family name exists, Typeface.create falls back to the default
             // family.

@@ -3,6 +3,7 @@ package com.zensaren.yitisaas.ui.workbenck.admin.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -515,7 +516,7 @@ CalendarView.OnViewChangeListener,CalendarView.OnWeekChangeListener, View.OnClic
         calendar.setYear(model.getYear());
         calendar.setMonth(model.getMonth());
         calendar.setDay(model.getDay());
-        calendar.setSchemeColor(0xffffffff);//如果单独标记颜色、则会使标记的颜色生效
+        calendar.setSchemeColor(Color.WHITE);//如果单独标记颜色、则会使标记的颜色生效
         // The label is the man-hour value followed by the unit, so "1.5" shows as "1.5个工".
         calendar.addScheme(new com.haibin.calendarview.Calendar.Scheme(1, 0xff49dc6b,
                 model.getRw_man_hour() + "个工"));

@@ -153,9 +153,9 @@ public class CustomWeekView extends WeekView {
                 mOtherMonthTextPaint.setColor(Color.BLACK);
             } else {
                 mCurMonthTextPaint.setColor(0xff333333);
-                mCurMonthLunarTextPaint.setColor(0xff000000);
+                mCurMonthLunarTextPaint.setColor(Color.BLACK);
                 mSchemeTextPaint.setColor(0xff333333);
-                mSchemeLunarTextPaint.setColor(0xff000000);
+                mSchemeLunarTextPaint.setColor(Color.BLACK);
                 mOtherMonthTextPaint.setColor(0xffe1e1e1);
                 mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
             }
