@@ -429,17 +429,17 @@ public abstract class BaseActivity extends RxAppCompatActivity  implements View.
         // Share results are only logged. Nothing is reported to the user.
         PlatActionListener shareListener = new PlatActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 Log.d("onComplete", "");
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+            public void onError(Platform platform, int action, int errorCode, Throwable error) {
                 Log.d("onError", "");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.d("onCancel", "");
             }
         };
