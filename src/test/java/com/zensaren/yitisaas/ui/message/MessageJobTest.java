@@ -38,8 +38,7 @@ public class MessageJobTest extends TeamTest {
     public void messageTabShowsUnreadCategoriesAndTheLeaderWaitCheckDot() {
         teamWithRecords(1);
         MainActivity main = launch();
-        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
-        waitFor("message categories", () -> rv.getAdapter() != null);
+        RecyclerView rv = categories(main);
 
         View work = row(rv, 0);
         assertEquals("记工消息", ((TextView) work.findViewById(R.id.tv_title)).getText().toString());
@@ -54,8 +53,7 @@ public class MessageJobTest extends TeamTest {
     public void categoriesStayAfterTheFarthestPageHasShown() {
         teamWithRecords(1);
         MainActivity main = launch();
-        RecyclerView first = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
-        waitFor("message categories", () -> first.getAdapter() != null);
+        categories(main);
         ViewPager pages = main.findViewById(R.id.viewPager);
         pages.setCurrentItem(3, false); // 发现: the message page's view is dropped
         main.findViewById(R.id.rl_home).performClick();
@@ -150,8 +148,7 @@ public class MessageJobTest extends TeamTest {
     public void rebuiltNotificationsLoadAndMarkAllRead() {
         teamWithRecords(2);
         MainActivity main = launch();
-        RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
-        waitFor("message categories", () -> rv.getAdapter() != null);
+        RecyclerView rv = categories(main);
         row(rv, 0).findViewById(R.id.llRoot).performClick();
         ActivityController<MessageActivity> screen = controllerStarted(main, MessageActivity.class);
         screen.recreate();
@@ -181,9 +178,15 @@ public class MessageJobTest extends TeamTest {
         return logs(1);
     }
 
-    static MessageActivity openWorkNotifications(MainActivity main) {
+    /** The message tab's list of categories, once they have come. */
+    static RecyclerView categories(MainActivity main) {
         RecyclerView rv = main.getMessageFragment().getView().findViewById(R.id.recyclerView);
         waitFor("message categories", () -> rv.getAdapter() != null);
+        return rv;
+    }
+
+    static MessageActivity openWorkNotifications(MainActivity main) {
+        RecyclerView rv = categories(main);
         row(rv, 0).findViewById(R.id.llRoot).performClick();
         MessageActivity messages = waitForStarted(main, MessageActivity.class);
         layOut(messages);
