@@ -498,7 +498,7 @@ public class Backend implements HttpHandler {
         Record r;
         if (rwId != 0) {
             r = records.get(rwId);
-            if (r == null || r.u_id != me.u_id) return fail("记录不存在");
+            if (r == null || !canSee(me, r)) return fail("记录不存在");
             if (r.status == 1) return fail("已通过的记录不能修改");
         } else {
             r = new Record();
@@ -548,10 +548,10 @@ public class Backend implements HttpHandler {
         return ok(isNew ? "提交成功" : "修改成功", null);
     }
 
-    /** The installer deletes his own record while it is not approved. */
+    /** The installer, or his team's leader, deletes a record while it is not approved. */
     private Map<String, Object> delLedger(User me, Map<String, String> p) {
         Record r = records.get(num(p, "rw_id"));
-        if (r == null || r.u_id != me.u_id) return fail("记录不存在");
+        if (r == null || !canSee(me, r)) return fail("记录不存在");
         if (r.status == 1) return fail("已通过的记录不能删除");
         records.remove(r.rw_id);
         return ok("删除成功", null);

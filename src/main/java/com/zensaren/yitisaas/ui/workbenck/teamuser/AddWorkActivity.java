@@ -610,7 +610,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestSuccessful() {
         MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
-        if (activity != null) {
+        if (activity != null && activity.getTeamUserFragment() != null) {
             activity.getTeamUserFragment().getPageData(0);
         }
         finish();
