@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -53,9 +54,10 @@ import java.util.function.Predicate;
  * as long as they last, prints what the screen holds, and hands in what the user does, read from standard input:
  * {@code tap <id or text>}, {@code type <id> <text>}, {@code swipe} (to the next page), {@code swipe <id> [back]}
  * (a fling right-to-left over that view, or left-to-right), {@code pull <id>} (a finger dragged down over that view),
+ * {@code turn <wheel's value> [back]} (a tap just below a wheel's middle, or just above: one step on, or back),
  * {@code pick <image file>} (the gallery's answer),
  * {@code scan <text>} (what the camera read), {@code notify <extras json>} (a push notification the user opens),
- * {@code back}, {@code show}, {@code quit}.
+ * {@code back} (to the shown dialog, if any), {@code show}, {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -80,8 +82,9 @@ public class AppLauncher {
         for (String line = ""; line != null && !line.equals("quit"); line = in.readLine()) {
             String[] w = line.trim().split(" ", 3);
             String arg = line.trim().contains(" ") ? line.trim().substring(w[0].length() + 1) : "";
-            boolean onView = w[0].matches("tap|type|pull") || w[0].equals("swipe") && w.length > 1;
-            View view = onView ? find(screen(), w[1]) : null;
+            boolean onView = w[0].matches("tap|type|pull|turn") || w[0].equals("swipe") && w.length > 1;
+            View view = !onView ? null : w[0].equals("turn")
+                    ? first(screen(), c -> c instanceof NumberPicker && wheel((NumberPicker) c).equals(w[1]), true) : find(screen(), w[1]);
             if (onView && view == null) {
                 System.out.println("no view " + w[1] + " on this screen");
             } else if (w[0].equals("type")) {
@@ -92,6 +95,9 @@ public class AppLauncher {
                 drag(view, 0.5f, 0.5f, 0, 0);
             } else if (w[0].equals("pull")) {
                 drag(view, 0.5f, 0.1f, 0, 200 * view.getResources().getDisplayMetrics().density);
+            } else if (w[0].equals("turn")) {
+                // A tap on the value just below the wheel's middle turns it on by one; just above, back by one.
+                drag(view, 0.5f, w.length > 2 && w[2].equals("back") ? 1 / 6f : 5 / 6f, 0, 0);
             } else if (w[0].equals("swipe") && onView) {
                 boolean back = w.length > 2 && w[2].equals("back");
                 drag(view, back ? 0.2f : 0.8f, 0.5f, (back ? 0.6f : -0.6f) * view.getWidth(), 0);
@@ -108,12 +114,14 @@ public class AppLauncher {
             } else if (w[0].equals("notify")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.EXTRA", arg));
+            } else if (w[0].equals("back") && dialog() != null) {
+                dialog().onBackPressed();
             } else if (w[0].equals("back")) {
                 top().onBackPressed();
             }
             settle();
             print(screen(), "");
-            System.out.println("> tap <id or text> | type <id> <text> | swipe [<id> [back]] | pull <id> | pick <file> | scan <text> | notify <json> | back | show | quit");
+            System.out.println("> tap <id or text> | type <id> <text> | swipe [<id> [back]] | pull <id> | turn <wheel's value> [back] | pick <file> | scan <text> | notify <json> | back | show | quit");
         }
     }
 
@@ -209,9 +217,20 @@ public class AppLauncher {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    private View screen() {
+    /** The dialog on the screen, if one is shown. */
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View screen() {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The value a wheel shows in its middle: its displayed value (under this host getDisplayedValues keeps them), else its number. */
+    private static String wheel(NumberPicker picker) {
+        String[] texts = picker.getDisplayedValues();
+        return texts != null ? texts[picker.getValue() - picker.getMinValue()] : String.valueOf(picker.getValue());
     }
 
     /** The shown view with that id name (else any with it), else the shown text view with that text (else a visible one). */
@@ -248,6 +267,10 @@ public class AppLauncher {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String name = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : null;
+        if (v instanceof NumberPicker) {
+            System.out.println(indent + "[wheel] " + wheel((NumberPicker) v));
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             System.out.println(indent + (name != null ? name + ": " : "") + t.getText() + (t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : ""));
