@@ -606,7 +606,7 @@ public class AddWorkActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Refreshes the first page of the team list in MainActivity when that activity is still
-     * registered, then closes this screen.
+     * registered and shows that list (a leader's has none), then closes this screen.
      */
     private void requestSuccessful() {
         MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
